@@ -228,6 +228,7 @@ public class LitterDeathActivity extends ActionBarActivity {
 
     // Forwards taps and long presses on list items to a ClickListener
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
         private ClickListener clickListener;
         private GestureDetector gestureDetector;
 

@@ -224,6 +224,7 @@ public class LitterIronInjectionActivity extends ActionBarActivity {
 
     // Forwards taps and long presses on list items to a ClickListener
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
         private ClickListener clickListener;
         private GestureDetector gestureDetector;
 

@@ -178,6 +178,7 @@ public class BasicManagementTabFragment extends Fragment
      * row's position through ClickListener.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
         private GestureDetector gestureDetector;
         private ClickListener clickListener;
 

@@ -466,6 +466,7 @@ public class CommonDiseasesTabFragment extends Fragment {
      * position of the touched row.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

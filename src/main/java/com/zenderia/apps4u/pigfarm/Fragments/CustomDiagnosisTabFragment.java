@@ -464,6 +464,7 @@ public static void getSelectedSymptomArray(String[] selectedSymptomArray){
      * Reports item clicks and long presses from raw touches without consuming them.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private GestureDetector gestureDetector;
         private CustomDiagnosisTabFragment.ClickListener clickListener;

@@ -420,6 +420,7 @@ public class DiagnosisInputFragment extends Fragment implements MainActivity.Fra
     }
 
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

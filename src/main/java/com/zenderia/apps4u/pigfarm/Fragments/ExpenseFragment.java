@@ -285,6 +285,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
      * the tap-up event and onInterceptTouchEvent fires onClick for the row under the finger.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private ClickListener clickListener;
         private GestureDetector gestureDetector;

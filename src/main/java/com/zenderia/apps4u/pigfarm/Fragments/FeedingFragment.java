@@ -156,6 +156,7 @@ public class FeedingFragment extends Fragment {
      * onLongClick, and returning false keeps scrolling working.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private ClickListener clickListener;
         private GestureDetector gestureDetector;

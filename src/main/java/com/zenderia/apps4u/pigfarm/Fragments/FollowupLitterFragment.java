@@ -83,6 +83,7 @@ public class FollowupLitterFragment extends Fragment{
 
     // RecyclerView Touch Listener
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

@@ -698,6 +698,7 @@ public class HomeFragment extends Fragment {
      * and the row views keep receiving events.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;

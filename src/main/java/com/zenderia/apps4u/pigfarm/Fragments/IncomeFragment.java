@@ -543,6 +543,7 @@ public class IncomeFragment extends Fragment  implements MainActivity.FragmentCo
 
     //////////////Touch Listeners for Recycler View/////////////////////////////
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private IncomeFragment.ClickListener clickListener;
 

@@ -304,6 +304,7 @@ public class MarketsFragment extends Fragment{
      * of the child view under the touch point.
      */
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private MarketsFragment.ClickListener clickListener;
 

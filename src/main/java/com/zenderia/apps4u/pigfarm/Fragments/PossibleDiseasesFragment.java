@@ -132,6 +132,7 @@ public class PossibleDiseasesFragment extends Fragment {
     }
 
     static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
+        @Override public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {}
 
         private ClickListener clickListener;
 
