@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -81,6 +82,20 @@ public class ContactUsActivity extends ActionBarActivity {
             }
         });
 
+        btn_send_sms.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSMSDialog(ContactUsActivity.this);
+            }
+        });
+
+        btn_call.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                call(Constants.CONTACT_PHONE);
+            }
+        });
+
        btn_watsup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +110,7 @@ public class ContactUsActivity extends ActionBarActivity {
                 // Any failure is only logged.
                 try {
                     String text = wsapMessage;
-                    String toNumber = "+256700000000";
+                    String toNumber = Constants.CONTACT_WHATSUP;
 
                     String url = "https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + URLEncoder.encode(text, "UTF-8");
                     waIntent.setPackage("com.whatsapp");
@@ -205,7 +220,7 @@ public class ContactUsActivity extends ActionBarActivity {
      * The argument becomes the mail body. The subject and recipient are fixed.
      */
     public void sendEmail(String subject){
-        String[] ar = { "apps@company.example" };
+        String[] ar = { Constants.CONTACT_EMAIL };
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("plain/text");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, ar);

@@ -64,10 +64,10 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
             case 0:
                 fragment = new HomeFragment();
                 break;
-            case 1:
+            case 8:
                 fragment = new AboutAppFragment();
                 break;
-            case 2:
+            case 11:
                 startActivity(new Intent(this, ContactUsActivity.class));
                 return;
             default:

@@ -29,6 +29,7 @@ import com.zenderia.apps4u.pigfarm.Application.VolleyApplication;
 import com.zenderia.apps4u.pigfarm.Databases.DRecord;
 import com.zenderia.apps4u.pigfarm.Databases.DiseasesDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.zenderia.apps4u.pigfarm.Utils.JSONHandler;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
@@ -214,7 +215,7 @@ public class CommonDiseasesTabFragment extends Fragment {
         // RetrievePopulateData, whose onPostExecute cancels this dialog.
         progress= ProgressDialog.show(getActivity(), null, "Loading ...");
 
-        return new JsonObjectRequest("https://cms.example/appcms/getjson.php?selection=diseases", null, new Response.Listener<JSONObject>() {
+        return new JsonObjectRequest(Constants.URL_BASE + Constants.GET_DISEASES, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
@@ -369,7 +370,7 @@ public class CommonDiseasesTabFragment extends Fragment {
                 question.put("disease", record.getDisease());
                 // The stored value is only an image name; it is appended to the server's images
                 // path, so "a.png" becomes that path followed by "a.png".
-                question.put("image", "https://cms.example/appcms/images/" + record.getImgurl());
+                question.put("image", Constants.URL_BASE + Constants.GET_IMAGES + record.getImgurl());
                 question.put("desc", record.getDDesc());
                 question.put("prevention", record.getPrevention());
 

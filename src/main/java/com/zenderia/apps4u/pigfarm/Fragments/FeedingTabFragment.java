@@ -19,6 +19,7 @@ import com.zenderia.apps4u.pigfarm.Application.VolleyApplication;
 import com.zenderia.apps4u.pigfarm.Databases.FRecord;
 import com.zenderia.apps4u.pigfarm.Databases.FeedingDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Layouts.SlidingTabLayout;
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.zenderia.apps4u.pigfarm.Utils.JSONHandler;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
@@ -111,7 +112,7 @@ public class FeedingTabFragment extends Fragment {
         // RetrievePopulateData, whose onPostExecute cancels it.
         progress = ProgressDialog.show(getActivity(), null,
                 "Loading ...");
-        JsonObjectRequest jsObjRequest = new JsonObjectRequest("http://www.farmapp.example/appcms/getjson.php?selection=feeding", null, new Response.Listener<JSONObject>(){
+        JsonObjectRequest jsObjRequest = new JsonObjectRequest(Constants.URL_BASE + Constants.GET_FEEDING, null, new Response.Listener<JSONObject>(){
             @Override
             public void onResponse(JSONObject response) {
                 try {

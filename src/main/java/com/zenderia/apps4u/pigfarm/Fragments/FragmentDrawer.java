@@ -26,8 +26,12 @@ public class FragmentDrawer extends Fragment {
     /**
      * Row titles in drawer order; MainActivity.displayView takes the same positions.
      */
-    public static final String[] TITLES = {"Home"};
-    private static final int[] ICONS = {R.drawable.nav_home};
+    public static final String[] TITLES = {"Home", "Records", "Health", "Housing & Feeding", "Breeds",
+            "Markets", "News", "Follow-up", "About", "Litter reminders", "Sow reminders", "Contact us"};
+    private static final int[] ICONS = {R.drawable.nav_home, R.drawable.nav_records, R.drawable.nav_health,
+            R.drawable.nav_feeding, R.drawable.nav_breeds, R.drawable.nav_markets, R.drawable.nav_news,
+            R.drawable.nav_followup, R.drawable.nav_about, R.drawable.nav_litter, R.drawable.nav_sow,
+            R.drawable.nav_contact};
 
     private ActionBarDrawerToggle mDrawerToggle;
     private DrawerLayout mDrawerLayout;

@@ -35,6 +35,7 @@ import com.zenderia.apps4u.pigfarm.Databases.GettingStartedDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.ImageDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.ImageHelper;
 import com.zenderia.apps4u.pigfarm.Layouts.SlidingTabLayout;
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.zenderia.apps4u.pigfarm.Utils.JSONHandler;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
@@ -334,7 +335,7 @@ public class HomeFragment extends Fragment {
         // from the cache through RetrievePopulateData.
         progress=ProgressDialog.show(getActivity(), null, "Loading ...");
 
-        request = new JsonObjectRequest("http://www.cms-server.example/appcms/getjson.php?selection=getting_started", null,
+        request = new JsonObjectRequest(Constants.URL_BASE + Constants.GET_GETTING_STARTED, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -375,9 +376,9 @@ public class HomeFragment extends Fragment {
                                     // Only the file name comes from the JSON; it is appended to
                                     // the images base path, so "pig.jpg" becomes
                                     // ".../appcms/images/pig.jpg".
-                                    mImages.add(new String("http://www.cms-server.example/appcms/images/" + image));
+                                    mImages.add(new String(Constants.URL_BASE + Constants.GET_IMAGES + image));
                                     mBody.add(new String(body));
-                                    GSdb.addRecord(new GSRecord(id, heading, "http://www.cms-server.example/appcms/images/" + image, body));
+                                    GSdb.addRecord(new GSRecord(id, heading, Constants.URL_BASE + Constants.GET_IMAGES + image, body));
                                 }
                                 // This is reached only after every record is stored. An exception
                                 // in the loop skips it, so the next start fetches again.
@@ -414,7 +415,7 @@ public class HomeFragment extends Fragment {
 
         progress=ProgressDialog.show(getActivity(), null, "Loading ...");
 
-        request = new JsonObjectRequest("http://www.cms-server.example/appcms/getjson.php?selection=getting_started", null,
+        request = new JsonObjectRequest(Constants.URL_BASE + Constants.GET_GETTING_STARTED, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -447,9 +448,9 @@ public class HomeFragment extends Fragment {
                                     String body = jsonobject.getString("body");
 
                                     mTitles.add(new String(heading));
-                                    mImages.add(new String("http://www.cms-server.example/appcms/images/" + image));
+                                    mImages.add(new String(Constants.URL_BASE + Constants.GET_IMAGES + image));
                                     mBody.add(new String(body));
-                                    GSdb.addRecord(new GSRecord(id, heading, "http://www.cms-server.example/appcms/images/" + image, body));
+                                    GSdb.addRecord(new GSRecord(id, heading, Constants.URL_BASE + Constants.GET_IMAGES + image, body));
                                 }
                                 PrefUtils.markStartupToUpdated(getActivity());
 

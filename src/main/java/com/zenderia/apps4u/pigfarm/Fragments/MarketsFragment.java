@@ -26,6 +26,7 @@ import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Adapters.MarketsListAdapter;
 import com.zenderia.apps4u.pigfarm.Application.VolleyApplication;
 import com.zenderia.apps4u.pigfarm.Models.marketsItem;
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.zenderia.apps4u.pigfarm.Utils.JSONHandler;
 import com.zenderia.apps4u.pigfarm.classes.ToolBarSpinner;
@@ -369,7 +370,7 @@ public class MarketsFragment extends Fragment{
         // latest one is held; an earlier request replaced here is no longer reachable for
         // cancelling.
         request= new JsonObjectRequest(
-                "http://www.farmapp.example/appcms/getjson.php?selection=markets&type="+type, null, new Response.Listener<JSONObject>() {
+                Constants.URL_BASE + Constants.GET_MARKETS + "&type="+type, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -414,7 +415,7 @@ public class MarketsFragment extends Fragment{
                             // The server sends only a file name, and the images base path is
                             // prepended here. The same path is added to the imgurl entry of the
                             // map, so both copies match.
-                            imageUrl.add(new String("http://www.farmapp.example/appcms/images/"+url));
+                            imageUrl.add(new String(Constants.URL_BASE + Constants.GET_IMAGES+url));
                             locations.add(new String(location));
                             lats.add(new Double(latitude));
                             longs.add(new Double(longitude));
@@ -433,7 +434,7 @@ public class MarketsFragment extends Fragment{
                             result.put("latitude", latitude);
                             result.put("location", location);
                             result.put("tel",tel);
-                            result.put("imgurl", "http://www.farmapp.example/appcms/images/" + url);
+                            result.put("imgurl", Constants.URL_BASE + Constants.GET_IMAGES + url);
 
                             mDataList.add(result);
                             }

@@ -20,6 +20,7 @@ import com.zenderia.apps4u.pigfarm.Adapters.CommonDiseasesListAdapter;
 import com.zenderia.apps4u.pigfarm.Databases.DRecord;
 import com.zenderia.apps4u.pigfarm.Databases.DiseasesDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Interfaces.ImageUrlListener;
+import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.R;
 import com.melnykov.fab.FloatingActionButton;
 
@@ -94,7 +95,7 @@ public class PossibleDiseasesFragment extends Fragment {
                     data.putString("disease",diseasesp.get(position));
                     // The stored url is a file name, and the images base path is prepended
                     // wherever it is used.
-                    data.putString("image", "http://www.farmapp.example/appcms/images/" + url.get(position));
+                    data.putString("image", Constants.URL_BASE + Constants.GET_IMAGES + url.get(position));
                     data.putString("prevention",prev.get(position));
                     data.putString("desc",desc.get(position));
                     DiseasesDBSQLiteHelper db= new DiseasesDBSQLiteHelper(getActivity());
@@ -113,12 +114,12 @@ public class PossibleDiseasesFragment extends Fragment {
                     // The activity need not implement ImageUrlListener. If it does not, the cast
                     // fails, the error is logged and the click goes on.
                     try{
-                        ((ImageUrlListener)getActivity()).getImageUrl("http://www.farmapp.example/appcms/images/" + url.get(position));
+                        ((ImageUrlListener)getActivity()).getImageUrl(Constants.URL_BASE + Constants.GET_IMAGES + url.get(position));
                     }catch (ClassCastException ex){
                         Log.i("ERRROR",ex.toString());
                     }
                     CustomDiagnosisTabFragment mCustomDiagnosisTabFragment= new CustomDiagnosisTabFragment();
-                    mCustomDiagnosisTabFragment.setDiseaseDetails(symp,diseasesp.get(position),desc.get(position),prev.get(position),"http://www.farmapp.example/appcms/images/" + url.get(position));
+                    mCustomDiagnosisTabFragment.setDiseaseDetails(symp,diseasesp.get(position),desc.get(position),prev.get(position),Constants.URL_BASE + Constants.GET_IMAGES + url.get(position));
 
                 }
 
