@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.FollowupFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.FollowupSowFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
@@ -64,8 +66,14 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
             case 0:
                 fragment = new HomeFragment();
                 break;
+            case 7:
+                fragment = new FollowupFragment();
+                break;
             case 8:
                 fragment = new AboutAppFragment();
+                break;
+            case 10:
+                fragment = new FollowupSowFragment();
                 break;
             case 11:
                 startActivity(new Intent(this, ContactUsActivity.class));
