@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.BreedsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupSowFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
@@ -65,6 +66,9 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
         switch (position) {
             case 0:
                 fragment = new HomeFragment();
+                break;
+            case 4:
+                fragment = new BreedsFragment();
                 break;
             case 7:
                 fragment = new FollowupFragment();
