@@ -1,15 +1,12 @@
 package com.zenderia.apps4u.pigfarm.Fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.GestureDetector;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -56,7 +53,7 @@ public class BreedsFragment extends Fragment {
         recyclerView = (RecyclerView) layout.findViewById(R.id.breeds_grid);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.setAdapter(new BreedsGridAdapter(getActivity(), names, desc, images));
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), new ClickListener() {
+        recyclerView.addOnItemTouchListener(new HomeFragment.RecyclerTouchListener(getActivity(), recyclerView, new HomeFragment.ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), BreedDetailsActivity.class);
@@ -67,46 +64,11 @@ public class BreedsFragment extends Fragment {
                 intent.putExtra("disadv", disadv[position]);
                 startActivity(intent);
             }
+
+            @Override
+            public void onLongClick(View view, int position) {
+            }
         }));
         return layout;
-    }
-
-    /**
-     * Turns a tap on a grid tile into onClick with the tile's position.
-     */
-    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
-        private ClickListener clickListener;
-        private GestureDetector gestureDetector;
-
-        public RecyclerTouchListener(Context context, ClickListener clickListener) {
-            this.clickListener = clickListener;
-            gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapUp(MotionEvent e) {
-                    return true;
-                }
-            });
-        }
-
-        @Override
-        public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            View child = rv.findChildViewUnder(e.getX(), e.getY());
-            if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick(child, rv.getChildPosition(child));
-            }
-            return false;
-        }
-
-        @Override
-        public void onTouchEvent(RecyclerView rv, MotionEvent e) {
-        }
-
-        @Override
-        public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        }
-    }
-
-    public interface ClickListener {
-        void onClick(View view, int position);
     }
 }
