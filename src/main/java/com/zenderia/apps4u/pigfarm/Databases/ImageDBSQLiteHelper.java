@@ -81,14 +81,14 @@ public class ImageDBSQLiteHelper extends SQLiteOpenHelper {
 		}
 	}
 	
-	//DELETE A SINGLE IMAGE BY ROW ID
+	//DELETE A SINGLE IMAGE BY IMAGE ID
 		public void deleteRecord(String id) {
 			
 					try{
 						SQLiteDatabase db = this.getWritableDatabase();
 						
 					    db.delete(TABLE_IMAGE, //table name
-					            COL_ID +" = ?",  // selections 
+					            IMAGE_ID +" = ?",  // selections 
 					            new String[] { String.valueOf(id) }); //selections args
 						 
 					    db.close();
