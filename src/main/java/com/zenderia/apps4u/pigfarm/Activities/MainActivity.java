@@ -12,7 +12,10 @@ import android.view.View;
 import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
+import com.zenderia.apps4u.pigfarm.Fragments.HealthTabsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.MarketsFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.RSSFeedsFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ExpenseDataChangedListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ImageUrlListener;
@@ -63,6 +66,15 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
         switch (position) {
             case 0:
                 fragment = new HomeFragment();
+                break;
+            case 2:
+                fragment = new HealthTabsFragment();
+                break;
+            case 5:
+                fragment = new MarketsFragment();
+                break;
+            case 6:
+                fragment = new RSSFeedsFragment();
                 break;
             case 8:
                 fragment = new AboutAppFragment();

@@ -438,9 +438,9 @@ public class MarketsFragment extends Fragment{
 
                             mDataList.add(result);
                             }
-                        // The adapter gets titles from getData, plus the static locations, types
+                        // The adapter gets titles from getData, plus the static locations, desc
                         // and imageUrl lists, all by position.
-                        adapter= new MarketsListAdapter(getActivity(), getData(), locations,types,imageUrl);
+                        adapter= new MarketsListAdapter(getActivity(), getData(), locations,desc,imageUrl);
 
 
                         recyclerView.setAdapter(adapter);

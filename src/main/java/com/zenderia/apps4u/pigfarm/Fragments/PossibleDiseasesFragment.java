@@ -1,6 +1,7 @@
 package com.zenderia.apps4u.pigfarm.Fragments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.zenderia.apps4u.pigfarm.Activities.DiseaseDetailsActivity;
 import com.zenderia.apps4u.pigfarm.Adapters.CommonDiseasesListAdapter;
 import com.zenderia.apps4u.pigfarm.Databases.DRecord;
 import com.zenderia.apps4u.pigfarm.Databases.DiseasesDBSQLiteHelper;
@@ -65,6 +67,12 @@ public class PossibleDiseasesFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
+                // On the phone this list is a screen of its own (PossibleDiseaseActivity): back
+                // closes it and shows the diagnosis tab again.
+                if (getActivity().findViewById(R.id.tablet) == null) {
+                    getActivity().finish();
+                    return;
+                }
                 // Replaces the container without adding to the back stack, so Back does not return
                 // to this list.
                 FragmentTransaction trans= getActivity().getSupportFragmentManager().beginTransaction();
@@ -98,6 +106,12 @@ public class PossibleDiseasesFragment extends Fragment {
                     data.putString("image", Constants.URL_BASE + Constants.GET_IMAGES + url.get(position));
                     data.putString("prevention",prev.get(position));
                     data.putString("desc",desc.get(position));
+                    // On the phone the details open in their own screen, which looks up the
+                    // symptoms itself.
+                    if (getActivity().findViewById(R.id.tablet) == null) {
+                        startActivity(new Intent(getActivity(), DiseaseDetailsActivity.class).putExtras(data));
+                        return;
+                    }
                     DiseasesDBSQLiteHelper db= new DiseasesDBSQLiteHelper(getActivity());
                     // The id string must parse as an int, or a NumberFormatException ends the
                     // click.
