@@ -15,7 +15,10 @@ import com.zenderia.apps4u.pigfarm.Fragments.BreedsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupSowFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
+import com.zenderia.apps4u.pigfarm.Fragments.HealthTabsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.MarketsFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.RSSFeedsFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ExpenseDataChangedListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ImageUrlListener;
@@ -67,8 +70,17 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
             case 0:
                 fragment = new HomeFragment();
                 break;
+            case 2:
+                fragment = new HealthTabsFragment();
+                break;
             case 4:
                 fragment = new BreedsFragment();
+                break;
+            case 5:
+                fragment = new MarketsFragment();
+                break;
+            case 6:
+                fragment = new RSSFeedsFragment();
                 break;
             case 7:
                 fragment = new FollowupFragment();
