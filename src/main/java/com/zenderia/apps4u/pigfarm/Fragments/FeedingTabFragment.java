@@ -200,7 +200,7 @@ public class FeedingTabFragment extends Fragment {
             controller.close();
             // The entry at index i holds the details for the title at index i in mTitles, ages,
             // mDesc and mTotal.
-            List<LinkedList<String>> allDetails = new LinkedList<LinkedList<String>>();
+            List<List<FRecord>> allDetails = new LinkedList<List<FRecord>>();
 
             for(FRecord record : titles){
                 mTitles.add(new String(record.getName()));

@@ -1,0 +1,5 @@
+package com.zenderia.apps4u.pigfarm.Activities;
+
+import android.support.v7.app.ActionBarActivity;
+
+public class WeightVsQuantityActivity extends ActionBarActivity {}
