@@ -13,6 +13,7 @@ import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.TabsFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ExpenseDataChangedListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ImageUrlListener;
@@ -63,6 +64,9 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
         switch (position) {
             case 0:
                 fragment = new HomeFragment();
+                break;
+            case 1:
+                fragment = TabsFragment.newInstance(false);
                 break;
             case 8:
                 fragment = new AboutAppFragment();

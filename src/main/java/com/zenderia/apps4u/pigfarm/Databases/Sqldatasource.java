@@ -572,6 +572,7 @@ public class Sqldatasource {
                  contact.setRecord_amount(cursor.getString(2));
                 contact.setRecord_detail(cursor.getString(3));
                  contact.setDate(cursor.getString(4));
+                 contact.setMsdate(cursor.getString(5));
                  Log.i("date", contact.getDate()+"");
                   // adding to contact list
                 contactList.add(contact);

@@ -205,7 +205,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
             @Override
             public void onClick(View view, final int position) {
                 // Tapping the "No expense records registered" placeholder row opens nothing.
-                if (!values2.get(0).equals("No expense records registered")) {
+                if (!values2.get(0).startsWith("No expense records registered")) {
                     // The tap position indexes every parallel list, so all of them must have at
                     // least position + 1 entries.
                     String dbId = value_id.get(position);
@@ -408,13 +408,13 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
     }
 
     /**
-     * Shows today's records. Only the three lists the adapter displays are cleared and refilled
-     * here.
+     * Shows today's records.
      */
     private void setExpenseTodaysDetails(){
         values2.clear();
         values3.clear();
         values.clear();
+        value_id.clear(); values5.clear(); value_msdate.clear();
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         // Formatting to a date-only string and parsing it back drops the time of day, so at 15:30
@@ -430,6 +430,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
             values.add(record.getDate());
+            value_id.add("" + record.getId()); values5.add(record.getRecord_detail()); value_msdate.add(record.getMsdate());
             // The total is summed here from the record amounts. An amount that is not a number
             // throws NumberFormatException.
             total_amt += Double.parseDouble(record.getRecord_amount());
@@ -455,6 +456,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         values2.clear();
         values3.clear();
         values.clear();
+        value_id.clear(); values5.clear(); value_msdate.clear();
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
@@ -470,6 +472,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
             values.add(record.getDate());
+            value_id.add("" + record.getId()); values5.add(record.getRecord_detail()); value_msdate.add(record.getMsdate());
             total_amt += Double.parseDouble(record.getRecord_amount());
         }
 
@@ -493,6 +496,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         values2.clear();
         values3.clear();
         values.clear();
+        value_id.clear(); values5.clear(); value_msdate.clear();
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
@@ -507,6 +511,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
             values.add(record.getDate());
+            value_id.add("" + record.getId()); values5.add(record.getRecord_detail()); value_msdate.add(record.getMsdate());
             total_amt += Double.parseDouble(record.getRecord_amount());
         }
 
@@ -543,6 +548,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         values2.clear();
         values3.clear();
         values.clear();
+        value_id.clear(); values5.clear(); value_msdate.clear();
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
@@ -556,6 +562,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
             values.add(record.getDate());
+            value_id.add("" + record.getId()); values5.add(record.getRecord_detail()); value_msdate.add(record.getMsdate());
             total_amt += Double.parseDouble(record.getRecord_amount());
         }
 

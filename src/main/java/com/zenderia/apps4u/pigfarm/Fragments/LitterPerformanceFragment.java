@@ -21,9 +21,9 @@ import android.widget.Toast;
 import com.zenderia.apps4u.pigfarm.Activities.EditLitterBirthRecordsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterDeathActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterIronInjectionActivity;
-import com.zenderia.apps4u.pigfarm.Activities.LitterSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterWeaningActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
+import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
 import com.zenderia.apps4u.pigfarm.Databases.BatchTaskReflectionDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.BirthRecordsDBSQLiteHelper;
@@ -465,7 +465,8 @@ public class LitterPerformanceFragment extends Fragment {
                     b.putString("litterid",litterId);
                     b.putString("litteridname",litterIdName);
                     b.putString("livepiglets",pigltes_current);
-                    Intent w = new Intent(getActivity(), LitterSalesActivity.class);
+                    b.putString("incomeType","Piglet Sales");
+                    Intent w = new Intent(getActivity(), PigSalesActivity.class);
                     w.putExtras(b);
                     startActivity(w);
                 }

@@ -1,0 +1,410 @@
+package com.zenderia.apps4u.pigfarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Fragments.ExpenseFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.IncomeFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Records (drawer row 1): summary, income and expenses, driven through MainActivity as a user
+ * would. The static helpers here serve HerdTest and LittersTest too.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RecordsTest {
+
+    static ActivityController<MainActivity> main;
+
+    // ---------------------------------------------------------------- helpers
+
+    /** Launches the app, opens Records from the drawer and taps the tab with this title. */
+    static MainActivity records(String tab) {
+        main = AppRunner.launch(null);
+        AppRunner.tapDrawerRow(main.get(), 1);
+        return tab(tab);
+    }
+
+    static MainActivity tab(String title) {
+        click(view(main.get().findViewById(R.id.tabs), title));
+        return main.get();
+    }
+
+    /** The view of the records tab showing a fragment of this class. */
+    static View page(Class<? extends Fragment> type) {
+        Fragment tabs = main.get().getSupportFragmentManager().findFragmentById(R.id.container_body);
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Brings MainActivity back to the front, as Back from a screen it started does. */
+    static void back() {
+        main.pause().stop().restart().start().resume();
+        settle();
+    }
+
+    static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    static View root(Object where) {
+        return where instanceof Activity ? ((Activity) where).getWindow().getDecorView()
+                : where instanceof Dialog ? ((Dialog) where).getWindow().getDecorView() : (View) where;
+    }
+
+    /** The first shown TextView (or button) under a root whose text is exactly this. */
+    static TextView view(Object where, String text) {
+        TextView found = find(root(where), text);
+        if (found == null) {
+            throw new AssertionError("no \"" + text + "\" in " + AppRunner.texts(root(where)));
+        }
+        return found;
+    }
+
+    static TextView find(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return (TextView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = find(g.getChildAt(i), text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(Object where, int id) {
+        return ((TextView) root(where).findViewById(id)).getText().toString();
+    }
+
+    static List<String> texts(Object where) {
+        return AppRunner.texts(root(where));
+    }
+
+    static void click(View v) {
+        assertTrue("not clickable: " + v, v.performClick());
+        settle();
+    }
+
+    static void click(Object where, int id) {
+        click(root(where).findViewById(id));
+    }
+
+    static void type(Object where, int id, String text) {
+        ((EditText) root(where).findViewById(id)).setText(text);
+    }
+
+    static void select(Object where, int id, String item) {
+        Spinner spinner = (Spinner) root(where).findViewById(id);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + item + " in spinner");
+    }
+
+    /** Taps a row of a list as a finger would: down and up on the row. */
+    static void tapRow(Object where, int id, int row) {
+        View root = root(where).getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = (RecyclerView) root(where).findViewById(id);
+        View child = list.getLayoutManager().findViewByPosition(row);
+        float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    static int rows(Object where, int id) {
+        return ((RecyclerView) root(where).findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** Opens the screen the app started last, as Android would. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().visible().get();
+        settle();
+        return activity;
+    }
+
+    static void noNextScreen() {
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Picks a day in the DatePickerFragment the date button opens. */
+    static void pickDate(Activity activity, int year, int month, int day) {
+        click(activity, R.id.inc_date_range);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    static void answer(boolean yes) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(yes ? R.id.btn_yes : R.id.btn_no));
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** With -Dshots=true, prints the screen's texts and writes target/shots/NAME.png. */
+    static void shot(Object where, String name) throws Exception {
+        if (Boolean.getBoolean("shots")) {
+            for (String t : texts(where)) {
+                System.out.println("SCREEN " + name + ": " + t);
+            }
+            AppRunner.screenshot(root(where).getRootView(), new File("target/shots/" + name + ".png"));
+        }
+    }
+
+    /** Registers a pig through the summary's Register pig button and NewEntryActivity. */
+    static void registerPig(String id, String sex, String age) {
+        tab("Summary");
+        click(main.get(), R.id.new_entry);
+        Activity entry = next(com.zenderia.apps4u.pigfarm.Activities.NewEntryActivity.class);
+        type(entry, R.id.new_entry_id, id);
+        select(entry, R.id.new_entry_sex, sex);
+        type(entry, R.id.new_entry_age, age);
+        click(entry, R.id.save_new_entry);
+        answer(false);
+        assertTrue(entry.isFinishing());
+        back();
+    }
+
+    static void newExpense(String type, String amount, String details, Integer yearsAgo) {
+        tab("Expenses");
+        click(page(ExpenseFragment.class), R.id.new_expense_btn);
+        Activity add = next(com.zenderia.apps4u.pigfarm.Activities.NewExpenseActivity.class);
+        select(add, R.id.exp_type, type);
+        if (yearsAgo != null) {
+            pickDate(add, Calendar.getInstance().get(Calendar.YEAR) - yearsAgo, 0, 15);
+        }
+        type(add, R.id.exp_amount, amount);
+        type(add, R.id.exp_comment, details);
+        click(add, R.id.save_new_expense);
+        assertTrue(add.isFinishing());
+        back();
+    }
+
+    static void range(String range) {
+        select(page(ExpenseFragment.class), R.id.date_range, range);
+    }
+
+    // ---------------------------------------------------------------- jobs
+
+    @Test
+    public void twoExpensesOnDifferentDaysListedByRange() throws Exception {
+        records("Summary");
+        newExpense("Feeds", "500", "maize bran", null);
+        newExpense("Labour", "300", "old wages", 2);
+        View list = page(ExpenseFragment.class);
+        shot(list, "expenses-all");
+        assertEquals(2, rows(list, R.id.income_list));
+        assertEquals("800.0 /=", text(list, R.id.exp_total_amt));
+        for (String range : new String[]{"Today", "This week", "This month", "This year"}) {
+            range(range);
+            assertEquals(range, 1, rows(list, R.id.income_list));
+            assertEquals(range, "500.0 /=", text(list, R.id.exp_total_amt));
+            view(list, "Feeds");
+        }
+        tab("Summary");
+        assertEquals("800.0 Ush", text(page(com.zenderia.apps4u.pigfarm.Fragments.RecordsSummaryFragment.class), R.id.summary_exp));
+    }
+
+    @Test
+    public void openAnExpenseAndEditIt() throws Exception {
+        records("Summary");
+        newExpense("Feeds", "500", "maize bran", null);
+        range("This week");
+        tapRow(page(ExpenseFragment.class), R.id.income_list, 0);
+        Activity details = next(com.zenderia.apps4u.pigfarm.Activities.RecordDetailsActivity.class);
+        shot(details, "expense-details");
+        assertEquals("maize bran", text(details, R.id.detail_comment));
+        click(details, R.id.detail_edit);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.amount, "650");
+        click(edit, R.id.btn_yes);
+        assertTrue(details.isFinishing());
+        back();
+        assertEquals("650.0 /=", text(page(ExpenseFragment.class), R.id.exp_total_amt));
+        view(page(ExpenseFragment.class), "650");
+    }
+
+    @Test
+    public void deleteAnExpenseFromTodaysList() throws Exception {
+        records("Summary");
+        newExpense("Feeds", "500", "maize bran", null);
+        newExpense("Transport", "120", "to market", null);
+        range("Today");
+        View list = page(ExpenseFragment.class);
+        tapRow(list, R.id.income_list, 0);
+        Activity details = next(com.zenderia.apps4u.pigfarm.Activities.RecordDetailsActivity.class);
+        String deleted = text(details, R.id.detail_comment);
+        click(details, R.id.detail_delete);
+        answer(true);
+        assertTrue(details.isFinishing());
+        back();
+        assertEquals(1, rows(list, R.id.income_list));
+        // The row left is opened with its own id and details, not those of the deleted one.
+        tapRow(list, R.id.income_list, 0);
+        details = next(com.zenderia.apps4u.pigfarm.Activities.RecordDetailsActivity.class);
+        String left = text(details, R.id.detail_type);
+        assertEquals(left.equals("Feeds") ? "maize bran" : "to market", text(details, R.id.detail_comment));
+        assertTrue(!deleted.equals(text(details, R.id.detail_comment)));
+    }
+
+    @Test
+    public void expenseWithEmptyAmountIsRefused() {
+        records("Expenses");
+        click(page(ExpenseFragment.class), R.id.new_expense_btn);
+        Activity add = next(com.zenderia.apps4u.pigfarm.Activities.NewExpenseActivity.class);
+        type(add, R.id.exp_comment, "no amount");
+        click(add, R.id.save_new_expense);
+        assertEquals("Please enter amount", toast());
+        assertTrue(!add.isFinishing());
+        add.finish();
+        back();
+        assertEquals(1, rows(page(ExpenseFragment.class), R.id.income_list));
+        view(page(ExpenseFragment.class), "No expense records registered");
+    }
+
+    static void sell(String type, String pig, String amount) {
+        tab("Income");
+        click(page(IncomeFragment.class), R.id.new_record);
+        Activity choose = next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class);
+        click(view(choose, type));
+        Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        select(sale, R.id.pigId_spinner, pig);
+        type(sale, R.id.inc_amount, amount);
+        click(sale, R.id.save_new_income);
+        assertEquals("Record saved successfully", toast());
+        answer(false);
+        back();
+    }
+
+    @Test
+    public void boarAndSowSalesShowInIncomeAndSummary() throws Exception {
+        records("Summary");
+        registerPig("B1", "Male", "200");
+        registerPig("S1", "Female", "300");
+        sell("Boar Sales", "B1", "1500");
+        sell("Sow Sales", "S1", "2000");
+        View income = page(IncomeFragment.class);
+        shot(income, "income");
+        assertEquals("3500.0 /=", text(income, R.id.inc_total_amt));
+        view(income, "Boar Sales");
+        view(income, "Sow Sales");
+        tab("Summary");
+        View summary = page(com.zenderia.apps4u.pigfarm.Fragments.RecordsSummaryFragment.class);
+        shot(summary, "summary");
+        assertEquals("3500.0 Ush", text(summary, R.id.summary_inc));
+        assertEquals("2", text(summary, R.id.total_pigs_sold));
+        assertEquals("3500.0 Ush", text(summary, R.id.summary_net));
+    }
+
+    @Test
+    public void deletedSowSaleWithThePigBackMakesHerNewAgain() throws Exception {
+        records("Summary");
+        registerPig("S1", "Female", "300");
+        sell("Sow Sales", "S1", "2000");
+        tab("Sows");
+        assertEquals("Sold", text(page(SowPerformanceFragment.class), R.id.sp_pigstatus));
+        tab("Income");
+        tapRow(page(IncomeFragment.class), R.id.income_list, 0);
+        Activity details = next(com.zenderia.apps4u.pigfarm.Activities.RecordDetailsActivity.class);
+        assertEquals("S1", text(details, R.id.entryid));
+        click(details, R.id.detail_delete);
+        answer(true);   // the pig came back
+        answer(true);   // delete the record
+        assertTrue(details.isFinishing());
+        back();
+        view(page(IncomeFragment.class), "No income records registered");
+        tab("Sows");
+        assertEquals("Available", text(page(SowPerformanceFragment.class), R.id.sp_pigstatus));
+    }
+
+    // ---------------------------------------------------------------- rules
+
+    @Test
+    public void placeholderOfAnEmptyRangeOpensNothing() {
+        records("Summary");
+        newExpense("Labour", "300", "old wages", 2);
+        range("Today");
+        view(page(ExpenseFragment.class), "No expense records registered today");
+        tapRow(page(ExpenseFragment.class), R.id.income_list, 0);
+        noNextScreen();
+    }
+
+    @Test
+    public void aSoldPigCannotBeSoldAgain() {
+        records("Summary");
+        registerPig("B1", "Male", "200");
+        sell("Boar Sales", "B1", "1500");
+        tab("Income");
+        click(page(IncomeFragment.class), R.id.new_record);
+        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
+        Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        type(sale, R.id.inc_amount, "900");
+        click(sale, R.id.save_new_income);
+        assertEquals("Pig was sold, select another pig", toast());
+    }
+}
