@@ -10,6 +10,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -63,14 +65,29 @@ public class RecordsTest {
 
     static MainActivity tab(String title) {
         click(view(main.get().findViewById(R.id.tabs), title));
+        // Frames drawn while the clock runs let the pager finish its scroll, as on a phone.
+        View root = main.get().getWindow().getDecorView();
+        for (int i = 0; i < 8; i++) {
+            layout(root);
+            root.draw(new Canvas(frame));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         return main.get();
+    }
+
+    static final Bitmap frame = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+
+    static void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
     }
 
     /** The view of the records tab showing a fragment of this class. */
     static View page(Class<? extends Fragment> type) {
         Fragment tabs = main.get().getSupportFragmentManager().findFragmentById(R.id.container_body);
         for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
+            if (type.isInstance(f) && f.isAdded()) {
                 return f.getView();
             }
         }
@@ -157,10 +174,7 @@ public class RecordsTest {
 
     /** Taps a row of a list as a finger would: down and up on the row. */
     static void tapRow(Object where, int id, int row) {
-        View root = root(where).getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        layout(root(where).getRootView());
         RecyclerView list = (RecyclerView) root(where).findViewById(id);
         View child = list.getLayoutManager().findViewByPosition(row);
         float x = child.getX() + child.getWidth() / 2f, y = child.getY() + child.getHeight() / 2f;
@@ -207,12 +221,16 @@ public class RecordsTest {
     }
 
     /** With -Dshots=true, prints the screen's texts and writes target/shots/NAME.png. */
-    static void shot(Object where, String name) throws Exception {
+    static void shot(Object where, String name) {
         if (Boolean.getBoolean("shots")) {
             for (String t : texts(where)) {
                 System.out.println("SCREEN " + name + ": " + t);
             }
-            AppRunner.screenshot(root(where).getRootView(), new File("target/shots/" + name + ".png"));
+            try {
+                AppRunner.screenshot(root(where).getRootView(), new File("target/shots/" + name + ".png"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         }
     }
 
@@ -224,6 +242,7 @@ public class RecordsTest {
         type(entry, R.id.new_entry_id, id);
         select(entry, R.id.new_entry_sex, sex);
         type(entry, R.id.new_entry_age, age);
+        shot(entry, "new-entry");
         click(entry, R.id.save_new_entry);
         answer(false);
         assertTrue(entry.isFinishing());
@@ -240,6 +259,7 @@ public class RecordsTest {
         }
         type(add, R.id.exp_amount, amount);
         type(add, R.id.exp_comment, details);
+        shot(add, "new-expense");
         click(add, R.id.save_new_expense);
         assertTrue(add.isFinishing());
         back();
@@ -252,7 +272,7 @@ public class RecordsTest {
     // ---------------------------------------------------------------- jobs
 
     @Test
-    public void twoExpensesOnDifferentDaysListedByRange() throws Exception {
+    public void twoExpensesOnDifferentDaysListedByRange() {
         records("Summary");
         newExpense("Feeds", "500", "maize bran", null);
         newExpense("Labour", "300", "old wages", 2);
@@ -271,7 +291,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void openAnExpenseAndEditIt() throws Exception {
+    public void openAnExpenseAndEditIt() {
         records("Summary");
         newExpense("Feeds", "500", "maize bran", null);
         range("This week");
@@ -290,7 +310,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void deleteAnExpenseFromTodaysList() throws Exception {
+    public void deleteAnExpenseFromTodaysList() {
         records("Summary");
         newExpense("Feeds", "500", "maize bran", null);
         newExpense("Transport", "120", "to market", null);
@@ -331,10 +351,12 @@ public class RecordsTest {
         tab("Income");
         click(page(IncomeFragment.class), R.id.new_record);
         Activity choose = next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class);
+        shot(choose, "new-income");
         click(view(choose, type));
         Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
         select(sale, R.id.pigId_spinner, pig);
         type(sale, R.id.inc_amount, amount);
+        shot(sale, "pig-sales");
         click(sale, R.id.save_new_income);
         assertEquals("Record saved successfully", toast());
         answer(false);
@@ -342,7 +364,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void boarAndSowSalesShowInIncomeAndSummary() throws Exception {
+    public void boarAndSowSalesShowInIncomeAndSummary() {
         records("Summary");
         registerPig("B1", "Male", "200");
         registerPig("S1", "Female", "300");
@@ -362,7 +384,7 @@ public class RecordsTest {
     }
 
     @Test
-    public void deletedSowSaleWithThePigBackMakesHerNewAgain() throws Exception {
+    public void deletedSowSaleWithThePigBackMakesHerNewAgain() {
         records("Summary");
         registerPig("S1", "Female", "300");
         sell("Sow Sales", "S1", "2000");
