@@ -49,7 +49,7 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
 
         //getting the data passed in with the intent
         bundle = getIntent().getExtras();
-        RecordId = bundle.getInt("RecordId");
+        RecordId = Integer.parseInt(bundle.getString("RecordId"));
         pigId = bundle.getString("pigid");
         boarId = bundle.getString("boar_id");
         mDate = bundle.getString("date");
@@ -154,7 +154,7 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
 
                     }
                     else {
-                        updateBirthRecord(record_id, piglets, livePiglets);
+                        updateBirthRecord(litter, piglets, livePiglets);
                         saveLitterName( litter,littername);
 
                         Toast.makeText(getApplicationContext(),"Record Updated successfully", Toast.LENGTH_LONG).show();

@@ -169,8 +169,8 @@ public class LitterIronInjectionActivity extends ActionBarActivity {
      */
     private void fetchlitterInjectionrecords()
     {
-        weaned.clear();
-        dates.clear();
+        injectedVal.clear();
+        injection_date.clear();
         LitterPerformanceRecordsDBSQLiteHelper db = new LitterPerformanceRecordsDBSQLiteHelper(this);
         List<LSRecord> injectedpgiletsrecord = db.getAllLitterInjectionrecords(LitterId);
         // Starting from 0 keeps the total equal to the stored rows. Each stored count must parse

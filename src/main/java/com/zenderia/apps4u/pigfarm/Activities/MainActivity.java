@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.FollowupLitterFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.TabsFragment;
@@ -70,6 +71,9 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
                 break;
             case 8:
                 fragment = new AboutAppFragment();
+                break;
+            case 9:
+                fragment = new FollowupLitterFragment();
                 break;
             case 11:
                 startActivity(new Intent(this, ContactUsActivity.class));

@@ -153,7 +153,7 @@ public class LitterPerformanceFragment extends Fragment {
                 // "No Litter" is the placeholder that populateSpinnerAdapter adds when no litter
                 // exists. Every button handler checks for it before opening an activity.
                 if (LitterNo.equals("No Litter")) {
-                    note.setVisibility(View.GONE);
+                    note.setVisibility(View.VISIBLE);
                     main_panel.setVisibility(View.GONE);
                 } else {
 
@@ -538,6 +538,7 @@ public class LitterPerformanceFragment extends Fragment {
         // replaces the main panel.
         if(arrayLitter.size()==0){
             arrayLitter.add(new String("No Litter"));
+            arrayLitterName.add(new String("No Litter"));
             note.setVisibility(View.VISIBLE);
             main_panel.setVisibility(View.GONE);
         }

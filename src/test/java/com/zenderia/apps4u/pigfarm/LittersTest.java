@@ -1,0 +1,193 @@
+package com.zenderia.apps4u.pigfarm;
+
+import static com.zenderia.apps4u.pigfarm.HerdTest.birth;
+import static com.zenderia.apps4u.pigfarm.RecordsTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.zenderia.apps4u.pigfarm.Activities.EditLitterBirthRecordsActivity;
+import com.zenderia.apps4u.pigfarm.Activities.LitterDeathActivity;
+import com.zenderia.apps4u.pigfarm.Activities.LitterIronInjectionActivity;
+import com.zenderia.apps4u.pigfarm.Activities.LitterWeaningActivity;
+import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
+import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
+import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
+import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
+import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Litters (tab 5 of Records), filled from births recorded in AddBirthRecordActivity, and the
+ * litter reminders its alarms post.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LittersTest {
+
+    /** A litter B0001 "Alpha" of 10 live piglets, born today, shown on the Litters tab. */
+    static View litter() {
+        records("Summary");
+        birth("S1", "B1", "10", "10", "Alpha");
+        tab("Litters");
+        return page(LitterPerformanceFragment.class);
+    }
+
+    /** Taps a litter button and enters one number in the screen it opens. */
+    static Activity record(View litter, int button, Class<? extends Activity> screen, int field, String value) {
+        click(litter, button);
+        Activity activity = next(screen);
+        type(activity, field, value);
+        click(activity, R.id.btn_save);
+        return activity;
+    }
+
+    @Test
+    public void withNoLittersTheTabAndItsButtons() {
+        records("Litters");
+        View litter = page(LitterPerformanceFragment.class);
+        shot(litter, "no-litter");
+        assertEquals("No Litter", ((Spinner) litter.findViewById(R.id.litter_spinner)).getSelectedItem());
+        assertTrue(litter.findViewById(R.id.note).isShown());
+        click(litter, R.id.btn_new_death_record);
+        assertEquals("No Litter registred", toast());
+        click(litter, R.id.litter_edit);
+        assertEquals("No Litter registered", toast());
+        noNextScreen();
+    }
+
+    @Test
+    public void weightAndWeaningCountOnTheTab() {
+        View litter = litter();
+        assertTrue(record(litter, R.id.lp_btn_new_weight_performance, LitterWeightPerformanceActivity.class, R.id.record_value, "4.5").isFinishing());
+        back();
+        assertEquals("4.5 kg", text(litter, R.id.lp_weight_val));
+        Activity weaning = record(litter, R.id.btn_new_weaning_record, LitterWeaningActivity.class, R.id.record_value, "11");
+        assertEquals("Weaned piglets can't be greater than Live piglets", toast());
+        type(weaning, R.id.record_value, "4");
+        click(weaning, R.id.btn_save);
+        assertTrue(weaning.isFinishing());
+        back();
+        shot(litter, "litter");
+        assertEquals("4", text(litter, R.id.lp_total_weaned));
+    }
+
+    @Test
+    public void deathsAndInjectionsCountOnTheTab() {
+        View litter = litter();
+        assertTrue(record(litter, R.id.btn_new_death_record, LitterDeathActivity.class, R.id.piglets_dead, "2").isFinishing());
+        back();
+        assertEquals("2", text(litter, R.id.lp_total_dead));
+        assertEquals("8", text(litter, R.id.lp_current_piglets));
+        Activity injection = record(litter, R.id.btn_new_ironinjection_record, LitterIronInjectionActivity.class, R.id.piglets_injected, "5");
+        assertTrue(injection.isFinishing());
+        assertEquals(1, rows(injection, R.id.list));
+        back();
+        assertEquals("5", text(litter, R.id.lp_total_injected));
+    }
+
+    @Test
+    public void pigletSaleCountsOnTheTab() {
+        View litter = litter();
+        click(litter, R.id.btn_new_sale_record);
+        Activity sale = next(PigSalesActivity.class);
+        shot(sale, "piglet-sale");
+        assertEquals("Piglet Sales", text(sale, R.id.tvtype));
+        assertEquals("10", text(sale, R.id.live_piglets));
+        type(sale, R.id.inc_amount, "900");
+        type(sale, R.id.inc_number, "11");
+        click(sale, R.id.save_new_income);
+        assertEquals("Sold piglets can't be greater than Un-registered piglets", toast());
+        type(sale, R.id.inc_number, "3");
+        click(sale, R.id.save_new_income);
+        answer(false);
+        back();
+        assertEquals("3", text(litter, R.id.lp_total_sold));
+        assertEquals("7", text(litter, R.id.lp_current_piglets));
+    }
+
+    @Test
+    public void editALitterWithABlankName() {
+        View litter = litter();
+        assertEquals("Alpha", text(litter, R.id.lp_litter_idname));
+        click(litter, R.id.litter_edit);
+        Activity edit = next(EditLitterBirthRecordsActivity.class);
+        type(edit, R.id.total_piglets, "12");
+        type(edit, R.id.live_piglets, "11");
+        type(edit, R.id.litter_name, "");
+        click(edit, R.id.btn_yes);
+        assertTrue(edit.isFinishing());
+        back();
+        assertEquals("12", text(litter, R.id.lp_total));
+        assertEquals("11", text(litter, R.id.lp_current_piglets));
+        assertEquals("", text(litter, R.id.lp_litter_idname));
+    }
+
+    @Test
+    public void registerAWeanedPigletAsAPig() {
+        View litter = litter();
+        record(litter, R.id.btn_new_weaning_record, LitterWeaningActivity.class, R.id.record_value, "4");
+        back();
+        click(litter, R.id.btn_register_piglets);
+        Activity register = next(RegisterPigletsActivity.class);
+        assertEquals("B0001", text(register, R.id.new_entry_batch));
+        type(register, R.id.new_entry_id, "P1");
+        select(register, R.id.new_entry_sex, "Female");
+        type(register, R.id.new_entry_weight, "20");
+        click(register, R.id.save_new_entry);
+        answer(false);
+        assertTrue(register.isFinishing());
+        back();
+        tab("Sows");
+        assertEquals("P1", text(page(SowPerformanceFragment.class), R.id.sp_id));
+        assertEquals("20 kg", text(page(SowPerformanceFragment.class), R.id.sp_weight_val));
+    }
+
+    @Test
+    public void litterAlarmPostsAReminderThatOpensLitterReminders() throws Exception {
+        litter();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(6, shadowOf(alarms).getScheduledAlarms().size());
+        // The alarm goes off: its broadcast reaches BatchTaskAlarmReceiver, which starts the service.
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        settle();
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(SchedulingBatchTaskService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildIntentService(SchedulingBatchTaskService.class, start).create().handleIntent();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Pig+ Reminder", shadowOf(reminder).getContentTitle());
+        assertTrue(shadowOf(reminder).getContentText().toString().contains("B0001"));
+        // Tapping the notification opens the app on the litter reminders.
+        Intent open = shadowOf(reminder.contentIntent).getSavedIntent();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, open).setup().visible().get();
+        settle();
+        shot(activity, "litter-reminders");
+        assertEquals("Litter reminders", activity.getSupportActionBar().getTitle());
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        assertEquals("B0001", ((Spinner) toolbar.findViewWithTag("tool_bar_spinner")).getSelectedItem());
+        view(activity, "Iron Injection");
+        view(activity, "Creep feed");
+    }
+}
