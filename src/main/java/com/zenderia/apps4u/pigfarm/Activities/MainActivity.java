@@ -13,12 +13,14 @@ import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.BreedsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.FollowupLitterFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FollowupSowFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
 import com.zenderia.apps4u.pigfarm.Fragments.HealthTabsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.HomeFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.MarketsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.RSSFeedsFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.TabsFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.AdapterListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ExpenseDataChangedListener;
 import com.zenderia.apps4u.pigfarm.Interfaces.ImageUrlListener;
@@ -70,8 +72,14 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
             case 0:
                 fragment = new HomeFragment();
                 break;
+            case 1:
+                fragment = TabsFragment.newInstance(false);
+                break;
             case 2:
                 fragment = new HealthTabsFragment();
+                break;
+            case 3:
+                fragment = TabsFragment.newInstance(true);
                 break;
             case 4:
                 fragment = new BreedsFragment();
@@ -87,6 +95,9 @@ public class MainActivity extends ActionBarActivity implements FragmentDrawer.Fr
                 break;
             case 8:
                 fragment = new AboutAppFragment();
+                break;
+            case 9:
+                fragment = new FollowupLitterFragment();
                 break;
             case 10:
                 fragment = new FollowupSowFragment();

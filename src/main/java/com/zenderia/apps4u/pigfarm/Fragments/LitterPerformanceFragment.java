@@ -21,9 +21,9 @@ import android.widget.Toast;
 import com.zenderia.apps4u.pigfarm.Activities.EditLitterBirthRecordsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterDeathActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterIronInjectionActivity;
-import com.zenderia.apps4u.pigfarm.Activities.LitterSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterWeaningActivity;
 import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
+import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
 import com.zenderia.apps4u.pigfarm.Databases.BatchTaskReflectionDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.BirthRecordsDBSQLiteHelper;
@@ -153,7 +153,7 @@ public class LitterPerformanceFragment extends Fragment {
                 // "No Litter" is the placeholder that populateSpinnerAdapter adds when no litter
                 // exists. Every button handler checks for it before opening an activity.
                 if (LitterNo.equals("No Litter")) {
-                    note.setVisibility(View.GONE);
+                    note.setVisibility(View.VISIBLE);
                     main_panel.setVisibility(View.GONE);
                 } else {
 
@@ -465,7 +465,8 @@ public class LitterPerformanceFragment extends Fragment {
                     b.putString("litterid",litterId);
                     b.putString("litteridname",litterIdName);
                     b.putString("livepiglets",pigltes_current);
-                    Intent w = new Intent(getActivity(), LitterSalesActivity.class);
+                    b.putString("incomeType","Piglet Sales");
+                    Intent w = new Intent(getActivity(), PigSalesActivity.class);
                     w.putExtras(b);
                     startActivity(w);
                 }
@@ -537,6 +538,7 @@ public class LitterPerformanceFragment extends Fragment {
         // replaces the main panel.
         if(arrayLitter.size()==0){
             arrayLitter.add(new String("No Litter"));
+            arrayLitterName.add(new String("No Litter"));
             note.setVisibility(View.VISIBLE);
             main_panel.setVisibility(View.GONE);
         }
