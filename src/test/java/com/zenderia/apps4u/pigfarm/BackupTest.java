@@ -3,9 +3,7 @@ package com.zenderia.apps4u.pigfarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +15,7 @@ import com.zenderia.apps4u.pigfarm.Databases.LRecord;
 import com.zenderia.apps4u.pigfarm.Databases.LitterNameDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.SRecord;
 import com.zenderia.apps4u.pigfarm.Databases.Sqldatasource;
+import com.zenderia.apps4u.pigfarm.Fragments.RecordsSummaryFragment;
 import com.zenderia.apps4u.pigfarm.Interfaces.Constants;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
 
@@ -27,7 +26,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +57,7 @@ public class BackupTest {
         new BirthRecordsDBSQLiteHelper(main).addRecord(new SRecord("S-01", "B-01", "June 1, 2024", "1717200000000", "11", "10", "L1"));
         new LitterNameDBSQLiteHelper(main).addLitterName(new LRecord("L1", "June litter"));
 
-        SignInActivity signIn = openSignIn(main);
+        SignInActivity signIn = openSignIn();
         backUp(signIn, "farmer@example.com");
         TextView last = (TextView) signIn.findViewById(R.id.last_backup);
         String today = new DateTime().toString(DateTimeFormat.forPattern("MMMM d, yyyy"));
@@ -85,7 +83,7 @@ public class BackupTest {
     @Test
     public void emptyOrMalformedAddressIsRefused() {
         AppRunner.startServer();
-        SignInActivity signIn = openSignIn(AppRunner.launch(null).get());
+        SignInActivity signIn = openSignIn();
         for (String address : new String[]{"", "farmer@"}) {
             backUp(signIn, address);
             AppRunner.runFor(500);
@@ -102,7 +100,7 @@ public class BackupTest {
         AppRunner.stopServer();
         MainActivity main = AppRunner.launch(null).get();
         PreferenceManager.getDefaultSharedPreferences(main).edit().putString(PrefUtils.PREF_LAST_BACKUP_DATE, "January 5, 2024").commit();
-        SignInActivity signIn = openSignIn(main);
+        SignInActivity signIn = openSignIn();
         TextView last = (TextView) signIn.findViewById(R.id.last_backup);
         assertEquals("Last backup: January 5, 2024", last.getText().toString());
 
@@ -112,13 +110,11 @@ public class BackupTest {
         assertEquals("January 5, 2024", PrefUtils.getPrefLastBackupDate(signIn));
     }
 
-    /** Starts SignInActivity with the intent the summary's Backup button sends. */
-    private static SignInActivity openSignIn(MainActivity main) {
-        main.startActivity(new Intent(main, SignInActivity.class));
-        Intent started = shadowOf(main).getNextStartedActivity();
-        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class, started).setup().visible().get();
-        AppRunner.idle();
-        return signIn;
+    /** Opens SignInActivity from the Backup button of the records summary. */
+    private static SignInActivity openSignIn() {
+        RecordsTest.records("Summary");
+        RecordsTest.click(RecordsTest.page(RecordsSummaryFragment.class), R.id.backup);
+        return RecordsTest.next(SignInActivity.class);
     }
 
     private static void backUp(SignInActivity signIn, String address) {
