@@ -14,7 +14,6 @@ import com.zenderia.apps4u.pigfarm.Databases.SRecord;
 import com.zenderia.apps4u.pigfarm.R;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The birth records of the sow named by the "pigid" extra.
@@ -22,7 +21,7 @@ import java.util.List;
 public class BirthDetailsActivity extends ActionBarActivity {
 
     Toolbar mToolbar;
-    ArrayList<String> boar = new ArrayList<>(), dates = new ArrayList<>(), live = new ArrayList<>(), total = new ArrayList<>();
+    ArrayList<String> parent = new ArrayList<>(), dates = new ArrayList<>(), live = new ArrayList<>(), total = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,23 +30,33 @@ public class BirthDetailsActivity extends ActionBarActivity {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         String pigId = getIntent().getExtras().getString("pigid");
-        getSupportActionBar().setTitle("Births of sow " + pigId);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
         BirthRecordsDBSQLiteHelper db = new BirthRecordsDBSQLiteHelper(this);
-        List<SRecord> records = db.getBirthRecords(pigId);
-        db.close();
-        for (SRecord r : records) {
-            boar.add(r.getBid());
-            dates.add(r.getDate());
-            live.add(r.getLive_piglets());
-            total.add(r.getPiglets());
-        }
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new BirthRecordsListAdapter(this, boar, dates, live, total));
+        recyclerView.setAdapter(births(db, pigId));
+        db.close();
+    }
+
+    /**
+     * Fills the lists with the sow's births, each with the boar that sired it.
+     */
+    protected RecyclerView.Adapter births(BirthRecordsDBSQLiteHelper db, String pigId) {
+        getSupportActionBar().setTitle("Births of sow " + pigId);
+        for (SRecord r : db.getBirthRecords(pigId)) {
+            add(r, r.getBid());
+        }
+        return new BirthRecordsListAdapter(this, parent, dates, live, total);
+    }
+
+    protected void add(SRecord r, String otherParent) {
+        parent.add(otherParent);
+        dates.add(r.getDate());
+        live.add(r.getLive_piglets());
+        total.add(r.getPiglets());
     }
 
     @Override

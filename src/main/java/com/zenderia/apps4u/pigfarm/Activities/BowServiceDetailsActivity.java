@@ -1,66 +1,22 @@
 package com.zenderia.apps4u.pigfarm.Activities;
 
-import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.zenderia.apps4u.pigfarm.Adapters.BoarBirthRecordsListAdapter;
 import com.zenderia.apps4u.pigfarm.Databases.BirthRecordsDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.SRecord;
-import com.zenderia.apps4u.pigfarm.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * The birth records sired by the boar named by the "pigid" extra.
+ * The birth records sired by the boar named by the "pigid" extra, each with its sow.
  */
-public class BowServiceDetailsActivity extends ActionBarActivity {
-
-    Toolbar mToolbar;
-    ArrayList<String> sow = new ArrayList<>(), dates = new ArrayList<>(), live = new ArrayList<>(), total = new ArrayList<>();
+public class BowServiceDetailsActivity extends BirthDetailsActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_birth_details);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
-        String pigId = getIntent().getExtras().getString("pigid");
+    protected RecyclerView.Adapter births(BirthRecordsDBSQLiteHelper db, String pigId) {
         getSupportActionBar().setTitle("Births by boar " + pigId);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-
-        BirthRecordsDBSQLiteHelper db = new BirthRecordsDBSQLiteHelper(this);
-        List<SRecord> records = db.getBowBirthRecords(pigId);
-        db.close();
-        for (SRecord r : records) {
-            sow.add(r.getSid());
-            dates.add(r.getDate());
-            live.add(r.getLive_piglets());
-            total.add(r.getPiglets());
+        for (SRecord r : db.getBowBirthRecords(pigId)) {
+            add(r, r.getSid());
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new BoarBirthRecordsListAdapter(this, sow, dates, live, total));
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_test, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-        }
-        return super.onOptionsItemSelected(item);
+        return new BoarBirthRecordsListAdapter(this, parent, dates, live, total);
     }
 }
