@@ -107,12 +107,18 @@ public class LittersTest {
     }
 
     @Test
-    public void pigletSaleCountsOnTheTab() {
-        View litter = litter();
+    public void pigletSaleFromTheSecondLitterCountsForIt() {
+        records("Summary");
+        birth("S1", "B1", "8", "8", "Alpha");
+        birth("S2", "B1", "10", "10", "Beta");
+        tab("Litters");
+        View litter = page(LitterPerformanceFragment.class);
+        select(litter, R.id.litter_spinner, "B0002  Beta");
         click(litter, R.id.btn_new_sale_record);
         Activity sale = next(PigSalesActivity.class);
         shot(sale, "piglet-sale");
         assertEquals("Piglet Sales", text(sale, R.id.tvtype));
+        assertEquals("B0002", ((Spinner) sale.findViewById(R.id.pigId_spinner)).getSelectedItem());
         assertEquals("10", text(sale, R.id.live_piglets));
         type(sale, R.id.inc_amount, "900");
         type(sale, R.id.inc_number, "11");
@@ -122,8 +128,11 @@ public class LittersTest {
         click(sale, R.id.save_new_income);
         answer(false);
         back();
+        select(litter, R.id.litter_spinner, "B0002  Beta");
         assertEquals("3", text(litter, R.id.lp_total_sold));
         assertEquals("7", text(litter, R.id.lp_current_piglets));
+        select(litter, R.id.litter_spinner, "B0001  Alpha");
+        assertEquals("0", text(litter, R.id.lp_total_sold));
     }
 
     @Test

@@ -116,17 +116,24 @@ public class MainTest {
     }
 
     @Test
-    public void contactUsDialsTheProjectPhoneAndShowsTheSmsNotice() {
+    public void contactUsDialsTheProjectPhoneAndTextsTheTypedMessage() {
         ContactUsActivity contact = openContactUs();
         contact.findViewById(R.id.phone).performClick();
         Intent dial = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Constants.CONTACT_PHONE, dial.getData().getSchemeSpecificPart());
 
+        ((EditText) contact.findViewById(R.id.msg)).setText("When do I wean?");
         contact.findViewById(R.id.sms_msg).performClick();
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
         assertTrue(AppRunner.texts(notice.getWindow().getDecorView()).contains("Standard SMS charges will apply "));
+        notice.findViewById(R.id.btn_yes).performClick();
+        Intent sms = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + Constants.CONTACT_SMS, sms.getDataString());
+        assertEquals("When do I wean?", sms.getStringExtra("sms_body"));
+        assertTrue(!notice.isShowing());
     }
 
     @Test

@@ -155,7 +155,8 @@ public class ContactUsActivity extends ActionBarActivity {
     }
 
     /**
-     * Reuses the yes/no dialog layout. "Yes" only closes it; "No" also clears the typed message.
+     * Reuses the yes/no dialog layout. "Yes" hands the typed message to the SMS app and closes it;
+     * "No" also clears the typed message.
      */
     public void showSMSDialog(Context context) {
         final Dialog dialog = new Dialog(context);
@@ -174,6 +175,9 @@ public class ContactUsActivity extends ActionBarActivity {
         seeSymp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Constants.CONTACT_SMS));
+                smsIntent.putExtra("sms_body", ed_msg.getText().toString());
+                startActivity(smsIntent);
                 dialog.dismiss();
             }
         });

@@ -353,6 +353,10 @@ public class PigSalesActivity extends ActionBarActivity{
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         SpinnerpigId.setAdapter(dataAdapter);
+        // A litter's own page hands its number over in "litterid"; the spinner starts on that litter.
+        if (bundle.getString("litterid") != null) {
+            SpinnerpigId.setSelection(pigIdValues.indexOf(bundle.getString("litterid")));
+        }
 
         save.setOnClickListener(new View.OnClickListener() {
 
