@@ -72,6 +72,10 @@ public class BreedingTest {
     @Test
     public void servicingRefusesFutureDateAndDeadOrSoldBoarThenSavesAndSchedulesReturnDate() {
         registerPig("S1", "Female", "New");
+        ServicingActivity none = openServicing("S1");
+        none.findViewById(R.id.save_new_entry).performClick();
+        assertEquals("No Boars registered", ShadowToast.getTextOfLatestToast());
+        assertTrue(!none.isFinishing());
         registerPig("B1", "Male", "Dead");
         registerPig("B2", "Male", "Sold");
         registerPig("B3", "Male", "New");

@@ -24,6 +24,7 @@ import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
+import com.zenderia.apps4u.pigfarm.Activities.WeightEstimatorActivity;
 import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
@@ -139,8 +140,26 @@ public class LittersTest {
     public void editALitterWithABlankName() {
         View litter = litter();
         assertEquals("Alpha", text(litter, R.id.lp_litter_idname));
+        // A refused edit, then Cancel: the name stays.
         click(litter, R.id.litter_edit);
         Activity edit = next(EditLitterBirthRecordsActivity.class);
+        type(edit, R.id.total_piglets, "");
+        click(edit, R.id.btn_yes);
+        assertEquals("Required information missing", toast());
+        click(edit, R.id.btn_no);
+        back();
+        assertEquals("B0001  Alpha", ((Spinner) litter.findViewById(R.id.litter_spinner)).getSelectedItem());
+        // The litter's own name may be kept.
+        click(litter, R.id.litter_edit);
+        edit = next(EditLitterBirthRecordsActivity.class);
+        type(edit, R.id.total_piglets, "11");
+        click(edit, R.id.btn_yes);
+        assertEquals("Record Updated successfully", toast());
+        back();
+        assertEquals("11", text(litter, R.id.lp_total));
+        assertEquals("Alpha", text(litter, R.id.lp_litter_idname));
+        click(litter, R.id.litter_edit);
+        edit = next(EditLitterBirthRecordsActivity.class);
         type(edit, R.id.total_piglets, "12");
         type(edit, R.id.live_piglets, "11");
         type(edit, R.id.litter_name, "");
@@ -160,6 +179,8 @@ public class LittersTest {
         click(litter, R.id.btn_register_piglets);
         Activity register = next(RegisterPigletsActivity.class);
         assertEquals("B0001", text(register, R.id.new_entry_batch));
+        click(register, R.id.btn_weight_calculator);
+        assertEquals(WeightEstimatorActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         type(register, R.id.new_entry_id, "P1");
         select(register, R.id.new_entry_sex, "Female");
         type(register, R.id.new_entry_weight, "20");

@@ -419,6 +419,16 @@ public class RecordsTest {
     @Test
     public void aSoldPigCannotBeSoldAgain() {
         records("Summary");
+        tab("Income");
+        click(page(IncomeFragment.class), R.id.new_record);
+        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
+        Activity none = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        type(none, R.id.inc_amount, "900");
+        click(none, R.id.save_new_income);
+        assertEquals("No Boars registered", toast());
+        none.finish();
+        back();
+        view(page(IncomeFragment.class), "No income records registered");
         registerPig("B1", "Male", "200");
         sell("Boar Sales", "B1", "1500");
         tab("Income");
@@ -428,5 +438,32 @@ public class RecordsTest {
         type(sale, R.id.inc_amount, "900");
         click(sale, R.id.save_new_income);
         assertEquals("Pig was sold, select another pig", toast());
+    }
+
+    @Test
+    public void aSaleScreenSellsAgainAfterAnotherSaleScreen() {
+        records("Summary");
+        registerPig("B1", "Male", "200");
+        registerPig("B2", "Male", "200");
+        registerPig("S1", "Female", "300");
+        tab("Income");
+        click(page(IncomeFragment.class), R.id.new_record);
+        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
+        Activity boars = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        select(boars, R.id.pigId_spinner, "B1");
+        type(boars, R.id.inc_amount, "1500");
+        click(boars, R.id.save_new_income);
+        answer(true);   // another record: a sow sale, left unsaved
+        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Sow Sales"));
+        next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class).finish();
+        select(boars, R.id.pigId_spinner, "B2");
+        click(boars, R.id.save_new_income);
+        assertEquals("Record saved successfully", toast());
+        answer(false);
+        back();
+        tab("Boars");
+        View page = page(com.zenderia.apps4u.pigfarm.Fragments.BoarPerformanceFragment.class);
+        select(page, R.id.boar_spinner, "B2");
+        assertEquals("Sold", text(page, R.id.bp_pigstatus));
     }
 }

@@ -88,6 +88,12 @@ public class ChangePigstatusActivity extends ActionBarActivity {
 
 	}
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		datasource.close();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.menu_test, menu);

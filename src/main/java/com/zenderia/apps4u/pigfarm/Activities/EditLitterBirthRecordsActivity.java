@@ -113,7 +113,6 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
-                deleteLitterNamerecords();
                 String record_id = String.valueOf(RecordId);
                 String date = birth_date.getText().toString();
                 String piglets = etTotalpiglets.getText().toString();
@@ -133,18 +132,19 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
                     etlivepiglets.requestFocus();
                 }
                 else {
-                    // A non-empty name must not already be used. A blank name skips this check and
-                    // is still saved.
+                    // A non-empty name must not already be used by another litter. A blank name skips
+                    // this check and is still saved. The old name row goes only once the edit saves.
                     if(littername.length()!=0) {
 
                         LitterNameDBSQLiteHelper ldb = new LitterNameDBSQLiteHelper(EditLitterBirthRecordsActivity.this);
                         int count_litter = ldb.verify_litterName(littername);
-                        // A count above 0 means the name exists, so the user must pick another one
-                        // and the screen stays open.
-                        if (count_litter > 0) {
+                        // A count above 0 means the name exists, so unless it is this litter's own
+                        // name the user must pick another one and the screen stays open.
+                        if (count_litter > 0 && !littername.equals(LitterName)) {
                             Toast.makeText(getApplicationContext(), "The Litter Name chosen has already been used, please use another Litter Name", Toast.LENGTH_LONG).show();
                             etlittername.requestFocus();
                         }else {
+                            deleteLitterNamerecords();
                             updateBirthRecord(litter, piglets, livePiglets);
                             saveLitterName( litter,littername);
 
@@ -154,6 +154,7 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
 
                     }
                     else {
+                        deleteLitterNamerecords();
                         updateBirthRecord(litter, piglets, livePiglets);
                         saveLitterName( litter,littername);
 

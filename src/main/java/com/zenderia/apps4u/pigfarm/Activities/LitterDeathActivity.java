@@ -198,6 +198,13 @@ public class LitterDeathActivity extends ActionBarActivity {
     }
 
     @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        datasource.close();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.menu_test, menu);

@@ -76,7 +76,7 @@ public class PigSalesActivity extends ActionBarActivity{
     LinearLayout numbersold,livePiglets,littername;
     private static ArrayList<ArrayList<String>> bigarray = new ArrayList<>();
     private static ArrayList<ArrayList<String>> bigdeatharray = new ArrayList<>();
-    private static ArrayList<String> pigIdValues = new ArrayList<>();
+    private ArrayList<String> pigIdValues = new ArrayList<>();
     private static ArrayList<ArrayList<String>> BigValues;
     private static ArrayList<ArrayList<String>> DateWeights;
     int totalborn,bornalive,currentpigltes;
@@ -89,7 +89,7 @@ public class PigSalesActivity extends ActionBarActivity{
     String sex_male = "Male", sex_female = "Female";
     int new_currentpiglets = 0;
     private static ArrayList<String> dpiglet;
-    private static ArrayList<String> pigStatus;
+    private ArrayList<String> pigStatus;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,8 +130,7 @@ public class PigSalesActivity extends ActionBarActivity{
         incomeType = bundle.getString("incomeType");
         income_type.setText(incomeType);
 
-        // Piglet Sales appends to this static list, so without the clear, litter ids from an
-        // earlier visit would show up again.
+        // Piglet Sales appends to this list, so it starts empty.
         pigIdValues.clear();
 
         if (incomeType.equalsIgnoreCase("Boar Sales")) {
@@ -139,6 +138,7 @@ public class PigSalesActivity extends ActionBarActivity{
             livePiglets.setVisibility(View.GONE);
             littername.setVisibility(View.GONE);
 
+            datasource.close();
             datasource = new Sqldatasource(PigSalesActivity.this);
             datasource.open();
 
@@ -181,6 +181,7 @@ public class PigSalesActivity extends ActionBarActivity{
             numbersold.setVisibility(View.GONE);
             littername.setVisibility(View.GONE);
 
+            datasource.close();
             datasource = new Sqldatasource(PigSalesActivity.this);
             datasource.open();
 
@@ -525,7 +526,14 @@ public class PigSalesActivity extends ActionBarActivity{
 
                     else{
 
-                        if (bp_status.equalsIgnoreCase("Sold")) {
+                        // With no pig registered the spinner shows only "No Boars" or "No Sows".
+                        if (pigStatus.size() == 0) {
+
+                            Toast.makeText(getApplicationContext(), str_exp_pigid + " registered", Toast.LENGTH_LONG).show();
+
+                        }
+
+                        else if (bp_status.equalsIgnoreCase("Sold")) {
 
                             Toast.makeText(getApplicationContext(), "Pig was sold, select another pig", Toast.LENGTH_LONG).show();
 
@@ -632,7 +640,8 @@ public class PigSalesActivity extends ActionBarActivity{
     }
 
     /**
-     * Writes only the pig id and new status through the shared datasource, then closes it.
+     * Writes only the pig id and new status through the shared datasource, opened again for each
+     * sale, then closes it.
      */
     private void updateRecord(String pigid, String status) {
 
@@ -641,6 +650,7 @@ public class PigSalesActivity extends ActionBarActivity{
         exprec.setStatus(status);
 
         // update the pig's status
+        datasource.open();
         datasource.updatePigRecord(exprec);
         datasource.close();
 
@@ -708,6 +718,12 @@ public class PigSalesActivity extends ActionBarActivity{
 
         exp_amt.requestFocus();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        datasource.close();
     }
 
     @Override

@@ -112,12 +112,13 @@ public class RegisterPigletsActivity extends ActionBarActivity {
         // total_weaned is the cap on how many piglets this litter may have registered.
         total_weaned = Integer.parseInt(weaned_piglets);
 
+        // IncomeClick attaches the weight button's listener, so the estimator opens from the start.
+        IncomeClick(btn_weight);
     }
 
     /**
      * Click handler for layout buttons; only save_new_entry is handled. The weight button's
-     * listener is attached at the end of every call, so that button has no listener until this
-     * method has run once.
+     * listener is attached at the end of every call; onCreate makes the first call.
      */
     public void IncomeClick(View v)
     {
@@ -274,6 +275,13 @@ public class RegisterPigletsActivity extends ActionBarActivity {
                 }
             }
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        datasource.close();
     }
 
     @Override

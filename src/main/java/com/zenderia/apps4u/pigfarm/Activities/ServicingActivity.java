@@ -144,11 +144,15 @@ public class ServicingActivity extends ActionBarActivity {
                 String EnDt = EntryDt.getText().toString();
                 Utils utils = new Utils();
 
-                // The date is checked before boar status, so a future date is reported first. Dead
-                // or Sold boars are rejected, compared without regard to case.
+                // The date is checked before boar status, so a future date is reported first. With
+                // no boar to choose nothing is saved; Dead or Sold boars are rejected, compared
+                // without regard to case.
                 if (utils.validateAge(EnDt) == false)
                 {
                     Toast.makeText(getApplicationContext(), "future date not acceptable", Toast.LENGTH_LONG).show();
+                } else if(bp_status == null)
+                {
+                    Toast.makeText(getApplicationContext(), "No Boars registered", Toast.LENGTH_LONG).show();
                 } else if(bp_status.equalsIgnoreCase("Dead"))
                 {
                     Toast.makeText(getApplicationContext(), "Boar "+ BoarId+ " Died, select another Boar", Toast.LENGTH_LONG).show();

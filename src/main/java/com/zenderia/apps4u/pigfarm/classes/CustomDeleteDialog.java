@@ -115,6 +115,7 @@ public class CustomDeleteDialog extends Dialog implements android.view.View.OnCl
         }
 
         // Reached for both buttons. For "no" this is all that happens.
+        datasource.close();
         dismiss();
     }
 

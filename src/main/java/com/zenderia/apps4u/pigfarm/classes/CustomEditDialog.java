@@ -136,6 +136,7 @@ public class CustomEditDialog extends Dialog implements android.view.View.OnClic
             //Total number for sold piglets
             IncomeRecordsDBSQLiteHelper idb= new IncomeRecordsDBSQLiteHelper(getContext());
             List<SRecord> l6 = idb.getLitterincomeRecords(etentryid);
+            idb.close();
             // Sums the number sold across every income record of this litter, including the record
             // being edited.
             int total_sold=0;
