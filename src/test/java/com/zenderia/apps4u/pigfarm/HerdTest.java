@@ -99,6 +99,14 @@ public class HerdTest {
         select(entry, R.id.new_entry_sex, "Female");
         type(entry, R.id.new_entry_age, "300");
         pickDate(entry, 2024, 0, 10);
+        // Back from the estimator keeps the weight typed before.
+        type(entry, R.id.new_entry_weight, "50");
+        click(entry, R.id.btn_weight_calculator);
+        Intent left = shadowOf(entry).getNextStartedActivityForResult().intent;
+        WeightEstimatorActivity unused = Robolectric.buildActivity(WeightEstimatorActivity.class, left).setup().get();
+        unused.finish();   // Back
+        shadowOf(entry).receiveResult(left, shadowOf(unused).getResultCode(), shadowOf(unused).getResultIntent());
+        assertEquals("50", text(entry, R.id.new_entry_weight));
         click(entry, R.id.btn_weight_calculator);
         Intent estimate = shadowOf(entry).getNextStartedActivityForResult().intent;
         WeightEstimatorActivity estimator = Robolectric.buildActivity(WeightEstimatorActivity.class, estimate).setup().get();

@@ -127,7 +127,13 @@ public class LittersTest {
         assertEquals("Sold piglets can't be greater than Un-registered piglets", toast());
         type(sale, R.id.inc_number, "3");
         click(sale, R.id.save_new_income);
-        answer(false);
+        // The prompt left with Back: 7 piglets are left to sell.
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().cancel();
+        assertEquals("7", text(sale, R.id.live_piglets));
+        type(sale, R.id.inc_number, "8");
+        click(sale, R.id.save_new_income);
+        assertEquals("Sold piglets can't be greater than Un-registered piglets", toast());
+        sale.finish();
         back();
         select(litter, R.id.litter_spinner, "B0002  Beta");
         assertEquals("3", text(litter, R.id.lp_total_sold));

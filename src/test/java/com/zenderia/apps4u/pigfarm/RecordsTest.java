@@ -301,6 +301,10 @@ public class RecordsTest {
         assertEquals("maize bran", text(details, R.id.detail_comment));
         click(details, R.id.detail_edit);
         Dialog edit = ShadowDialog.getLatestDialog();
+        type(edit, R.id.amount, "");
+        click(edit, R.id.btn_yes);
+        assertEquals("Please enter amount", toast());
+        assertTrue(edit.isShowing());
         type(edit, R.id.amount, "650");
         click(edit, R.id.btn_yes);
         assertTrue(details.isFinishing());
@@ -436,6 +440,18 @@ public class RecordsTest {
         click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
         Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
         type(sale, R.id.inc_amount, "900");
+        click(sale, R.id.save_new_income);
+        assertEquals("Pig was sold, select another pig", toast());
+        // Sold from this screen, the prompt left with Back, then Save again.
+        registerPig("B2", "Male", "200");
+        tab("Income");
+        click(page(IncomeFragment.class), R.id.new_record);
+        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
+        sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        select(sale, R.id.pigId_spinner, "B2");
+        type(sale, R.id.inc_amount, "900");
+        click(sale, R.id.save_new_income);
+        ShadowDialog.getLatestDialog().cancel();
         click(sale, R.id.save_new_income);
         assertEquals("Pig was sold, select another pig", toast());
     }

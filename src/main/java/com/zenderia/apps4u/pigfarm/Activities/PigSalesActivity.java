@@ -428,6 +428,8 @@ public class PigSalesActivity extends ActionBarActivity{
                                     // A piglet sale saves an income record only. No pig status
                                     // changes, because the sold piglets were never registered.
                                     saveIncomeRecord(str_exp_type, str_exp_amt, str_exp_date, str_exp_comment, str_exp_pigid, str_exp_number);
+                                    // The litter's counts are read again, as after a new selection.
+                                    SpinnerpigId.getOnItemSelectedListener().onItemSelected(SpinnerpigId, null, SpinnerpigId.getSelectedItemPosition(), 0);
 
                                     Toast.makeText(getApplicationContext(), "Record saved successfully", Toast.LENGTH_LONG).show();
 
@@ -653,6 +655,9 @@ public class PigSalesActivity extends ActionBarActivity{
         datasource.open();
         datasource.updatePigRecord(exprec);
         datasource.close();
+        // The spinner's statuses follow, so the same pig is not sold twice from this screen.
+        pigStatus.set(pigIdValues.indexOf(pigid), status);
+        bp_status = status;
 
     }
 

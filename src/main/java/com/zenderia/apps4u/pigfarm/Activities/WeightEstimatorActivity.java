@@ -97,7 +97,8 @@ public class WeightEstimatorActivity extends Activity
         // Prepare data intent
         Intent data = new Intent();
         data.putExtra("weight", Result.getText().toString());
-        setResult(RESULT_OK, data);
+        // Leaving without a calculated weight keeps the caller's weight field as it is.
+        setResult(Result.getText().length() == 0 ? RESULT_CANCELED : RESULT_OK, data);
         super.finish();
     }
 

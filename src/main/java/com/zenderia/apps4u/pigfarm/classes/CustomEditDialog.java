@@ -191,8 +191,11 @@ public class CustomEditDialog extends Dialog implements android.view.View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_yes:
-                // The expense path saves through updateRecord without checking the amount.
-                if (etIncExp.length() == 0) {
+                // Both paths refuse an empty amount; the expense path then saves through updateRecord.
+                if (etIncExp.length() == 0 && etiamount.getText().length() == 0) {
+                    Toast.makeText(c, "Please enter amount", Toast.LENGTH_LONG).show();
+                    etiamount.requestFocus();
+                } else if (etIncExp.length() == 0) {
                     updateRecord();
                     if (c.getClass() == RecordDetailsActivity.class) {
                         dismiss();
@@ -283,9 +286,10 @@ public class CustomEditDialog extends Dialog implements android.view.View.OnClic
 
         // Values are passed by position as id, date, amount, comment.
         String[] rec = {selected, i_date, i_amount, i_comment};
-        // The datasource is created in onCreate but only opened here, on each save.
+        // The datasource is created in onCreate but only opened here, on each save, and closed after.
         datsource.open();
         datsource.update_incomeExpense(tableName, inccolArray, rec);
+        datsource.close();
     }
 
     private void updateIncomeRecord(String id, String amount, String comment, String number, Context context) {
