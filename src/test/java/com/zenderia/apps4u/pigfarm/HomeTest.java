@@ -67,6 +67,7 @@ public class HomeTest {
 
         assertEquals(HEADINGS, storedHeadings(activity));
         assertNotNull(new ImageDBSQLiteHelper(activity).getImage("1").getImageByteArray());
+        assertNull(new GettingStartedDBSQLiteHelper(activity).getRecord(HEADINGS.size() + 1));
     }
 
     @Test
@@ -77,10 +78,14 @@ public class HomeTest {
         assertTrue(AppRunner.waitFor(() -> images.getImage("1").getImageId() != null && images.getImage("2").getImageId() != null));
         first.pause().stop().destroy();
         AppRunner.stopServer();
+        // Entry 12's image, as a longer guide stores it, is not entry 1's.
+        images.insetImage(Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888), "12");
 
         MainActivity activity = AppRunner.launch(null).get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         assertTrue(AppRunner.waitFor(() -> hasImage(page(pager, HEADINGS.get(0))) && hasImage(page(pager, HEADINGS.get(1)))));
+        ImageView image1 = (ImageView) page(pager, HEADINGS.get(0)).findViewById(R.id.gs_image);
+        assertEquals(64, ((BitmapDrawable) image1.getDrawable()).getBitmap().getWidth());
         assertEquals(HEADINGS, AppRunner.texts(activity.findViewById(R.id.tabs)));
         assertTrue(AppRunner.texts(page(pager, HEADINGS.get(1))).contains("Choose gilts with at least twelve evenly spaced teats"));
     }

@@ -24,6 +24,7 @@ import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
+import com.zenderia.apps4u.pigfarm.Databases.BatchTaskDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
@@ -198,5 +199,12 @@ public class LittersTest {
         assertEquals("B0001", ((Spinner) toolbar.findViewWithTag("tool_bar_spinner")).getSelectedItem());
         view(activity, "Iron Injection");
         view(activity, "Creep feed");
+
+        // A task gone before its alarm comes, as past-due tasks are cleared, posts nothing.
+        new BatchTaskDBSQLiteHelper(app).deleteAllRecords();
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        settle();
+        Robolectric.buildIntentService(SchedulingBatchTaskService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
     }
 }

@@ -23,6 +23,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Databases.SqlTestActivity;
+import com.zenderia.apps4u.pigfarm.Databases.Sqldatasource;
+import com.zenderia.apps4u.pigfarm.Databases.Sqldb;
 import com.zenderia.apps4u.pigfarm.Fragments.ExpenseFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.IncomeFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
@@ -428,5 +431,38 @@ public class RecordsTest {
         type(sale, R.id.inc_amount, "900");
         click(sale, R.id.save_new_income);
         assertEquals("Pig was sold, select another pig", toast());
+    }
+
+    /** Databases/SqlTestActivity, a test screen that nothing in the app starts. */
+    @Test
+    public void testScreenDeletesOnlyAListedPositionAndCounts() {
+        SqlTestActivity screen = Robolectric.buildActivity(SqlTestActivity.class).setup().visible().get();
+        type(screen, R.id.tvn, "trees");
+        click(screen, R.id.add);
+        for (String position : new String[] {"", "one", "1", "-1"}) {
+            type(screen, R.id.tvn, position);
+            click(screen, R.id.delete);
+        }
+        assertEquals(1, screen.getListAdapter().getCount());
+        click(screen, R.id.count);
+        assertEquals("1_trees", toast());
+        type(screen, R.id.tvn, "0");
+        click(screen, R.id.delete);
+        assertEquals(0, screen.getListAdapter().getCount());
+    }
+
+    /** Parts of records_db that no screen calls. */
+    @Test
+    public void incomeResultsTakeDecimalsAndALaterHelperCloses() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Sqldatasource data = new Sqldatasource(app);
+        data.open();
+        data.saveExpense(new String[] {"1/1/2026", "Piglet Sales", "12.5", "", "1", "B0001", "1"}, "income_records", data.incomeColumns);
+        assertEquals("12.5", data.getIncomeResults("income_records", data.incomeColumns).get(3).get(0));
+        data.close();
+        // The database exists now, so this helper's onCreate never runs.
+        Sqldb helper = new Sqldb(app);
+        helper.getWritableDatabase();
+        helper.close();
     }
 }

@@ -136,7 +136,7 @@ public class BatchTaskDBSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Expects a row with this id. The task is built from the first matching row.
+     * The task is built from the first row with this id, or null when no row has it.
      */
     public TaskTB getTask(int id) {
 
@@ -155,8 +155,11 @@ public class BatchTaskDBSQLiteHelper extends SQLiteOpenHelper {
                         null); // h. limit
 
         // 3. if we got results get the first one
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
+        }
 
         // 4. build task object
         TaskTB task = new TaskTB();
@@ -172,6 +175,7 @@ public class BatchTaskDBSQLiteHelper extends SQLiteOpenHelper {
         // 5. log and return task
         Log.d("getTaskTB(" + id + ")", task.toString());
 
+        cursor.close();
         db.close();
 
         return task;

@@ -133,6 +133,7 @@ public class BatchTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         Gson gson = new GsonBuilder().create();
         //Use GSON to serialize Array List to JSON
@@ -140,7 +141,7 @@ public class BatchTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Expects a row with this id. The task is built from the first matching row.
+     * The task is built from the first row with this id, or null when no row has it.
      */
     public TaskTB getTask(int id) {
 
@@ -159,8 +160,10 @@ public class BatchTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
                         null); // h. limit
 
         // 3. if we got results get the first one
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            return null;
+        }
 
         // 4. build task object
         TaskTB task = new TaskTB();
@@ -175,6 +178,7 @@ public class BatchTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
         // 5. log and return task
         Log.d("getTaskTB(" + id + ")", task.toString());
 
+        cursor.close();
         return task;
     }
 

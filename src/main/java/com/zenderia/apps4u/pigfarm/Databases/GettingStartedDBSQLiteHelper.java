@@ -83,10 +83,9 @@ public class GettingStartedDBSQLiteHelper extends SQLiteOpenHelper {
 			            null, //f. having
 			            null, //g. order by
 			            null); //h. limit
-			    // If no row has this id, moveToFirst returns false and the getString calls below
-			    // throw.
-			    if (cursor != null)
-			        cursor.moveToFirst();
+			    // If no row has this id, moveToFirst returns false and the record is null.
+			    if (cursor != null && !cursor.moveToFirst())
+			        return null;
 			  
 			    GSRecord record = new GSRecord();
 			    // gs_id is an INT column, and its text form parses back to int.

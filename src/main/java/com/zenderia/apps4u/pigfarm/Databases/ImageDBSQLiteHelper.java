@@ -126,10 +126,9 @@ public class ImageDBSQLiteHelper extends SQLiteOpenHelper {
 		try{
 			
 			SQLiteDatabase db = this.getWritableDatabase();
-			// Prefix match: "pig1" also finds "pig12". LIKE ignores ASCII case, and any % or _
-			// inside image_id acts as a wildcard.
+			// Exact match: "pig1" does not find "pig12".
 			Cursor cursor = db.query(TABLE_IMAGE, new String[] { COL_ID,
-					IMAGE_ID, IMAGE_BITMAP }, IMAGE_ID + " LIKE ?", new String[] { image_id + "%" },
+					IMAGE_ID, IMAGE_BITMAP }, IMAGE_ID + " = ?", new String[] { image_id },
 					null, null, null);
 
 			if (cursor.moveToFirst()) {

@@ -89,6 +89,7 @@ public class SowTaskDBSQLiteHelper extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Gson gson = new GsonBuilder().create();
         String test = gson.toJson(wordList);// Use GSON to serialize Array List to JSON
@@ -117,8 +118,7 @@ public class SowTaskDBSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Expects an existing id. When no row matches, moveToFirst returns false and the following
-     * getString call throws.
+     * Returns null when no row has this id.
      */
     public TaskTB getTask(int id) {
 
@@ -133,8 +133,11 @@ public class SowTaskDBSQLiteHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            cursor.close();
+            db.close();
+            return null;
+        }
 
         TaskTB p = new TaskTB();
         // id is an INTEGER PRIMARY KEY, so its text always parses as an int.
@@ -146,6 +149,7 @@ public class SowTaskDBSQLiteHelper extends SQLiteOpenHelper {
 
         Log.d("getTaskTB(" + id + ")", p.toString());
 
+        cursor.close();
         db.close();
         return p;
     }

@@ -106,8 +106,7 @@ public class SowTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * The id must exist. With no matching row, moveToFirst returns false and getString then
-     * throws.
+     * Returns null when no row has this id.
      */
     public TaskTB getTask(int id) {
 
@@ -122,8 +121,10 @@ public class SowTaskReflectionDBSQLiteHelper extends SQLiteOpenHelper {
                 null,
                 null);
 
-        if (cursor != null)
-            cursor.moveToFirst();
+        if (cursor != null && !cursor.moveToFirst()) {
+            db.close();
+            return null;
+        }
 
         TaskTB p = new TaskTB();
         // id is an INTEGER PRIMARY KEY, so parseInt always gets digits.

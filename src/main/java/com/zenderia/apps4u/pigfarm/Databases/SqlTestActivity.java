@@ -59,13 +59,15 @@ public class SqlTestActivity extends ListActivity {
             adapter.add(comment);
             break;
         case R.id.delete:
-           // The typed number is a list position, not a row id. Text that is not a number throws
-           // NumberFormatException.
-           int c1= Integer.parseInt(tv.getText().toString());
+           // The typed number is a list position, not a row id. Text that is not a number, or a
+           // position outside the list, deletes nothing.
+           int c1 = -1;
+           try {
+               c1 = Integer.parseInt(tv.getText().toString());
+           } catch (NumberFormatException e) {
+           }
         	
-            // The count check only covers an empty list. A position at or beyond the count still
-            // makes getItem throw.
-            if (getListAdapter().getCount() > 0) {
+            if (c1 >= 0 && c1 < getListAdapter().getCount()) {
              comment = (Sqldata) getListAdapter().getItem(c1);
             
                 datasource.deleteComment(comment);
@@ -74,7 +76,7 @@ public class SqlTestActivity extends ListActivity {
             break;
         case R.id.count:
         	Cursor cu=  datasource.singleRow();
-        	String data=  cu.getString(cu.getColumnIndex("color"));
+        	String data=  cu.moveToFirst() ? cu.getString(cu.getColumnIndex("color")) : "";
             String num = Integer.toString(datasource.rows_no());
             Toast.makeText(getApplicationContext(), num+"_"+data, Toast.LENGTH_LONG).show();
           	  if (!cu.isClosed()) {

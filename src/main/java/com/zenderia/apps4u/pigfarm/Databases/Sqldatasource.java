@@ -27,7 +27,7 @@ public class Sqldatasource {
      */
     private String[] allcolumns = { Sqldb.column_id,
 
-            Sqldb.expense_details };
+            Sqldb.breed_color };
 
     /**
      * The order of these arrays matters. saveExpense, update_incomeExpense, getResults and
@@ -261,13 +261,12 @@ public class Sqldatasource {
     	return "Deleted";
     }
     /**
-     * Reads _id and details from expense_records, not from breed_records, where createComment
-     * writes.
+     * Reads _id and color from breed_records, where createComment writes.
      */
     public List<Sqldata> getAllComments() {
         List<Sqldata> comments = new ArrayList<Sqldata>();
 
-        Cursor cursor = db.query(Sqldb.expense_records,
+        Cursor cursor = db.query(Sqldb.breed_records,
             allcolumns, null, null, null, null, null);
 
         cursor.moveToFirst();
@@ -732,7 +731,7 @@ public class Sqldatasource {
        */
       public Cursor singleRow()
       {
-    	  return db.rawQuery("select * from breed_records where color = trees ", null);
+    	  return db.rawQuery("select * from breed_records where color = ? ", new String[] { "trees" });
       }
        public int rows_no()
        {
@@ -804,8 +803,7 @@ public class Sqldatasource {
    
 	  /**
 	   * Same layout as getResults plus list 7 (columns[6]) and list 8 (columns[7]), so columns
-	   * needs eight names. Amounts are parsed as int, so "12.5" throws, and a total above
-	   * Integer.MAX_VALUE wraps.
+	   * needs eight names. Amounts are parsed as double, as in getResults.
 	   */
 	  public ArrayList<ArrayList<String>> getIncomeResults(String table, String [] columns)
 	  {
@@ -824,7 +822,7 @@ public class Sqldatasource {
 		
 
 	   Cursor  cursor =db.query(table, columns, null, null, null, null, "msdate DESC ");
-	    int tot = 0;
+	    double tot = 0;
 	       cursor.moveToFirst();
 	       int i = 0;
 	       while (!cursor.isAfterLast()) {
@@ -839,15 +837,15 @@ public class Sqldatasource {
 				   list1.add(type);
 		    	 list2.add(details);
 		    	 list3.add(amount);
-		    	 int amotsum ;
+		    	 double amotsum ;
 		    if(amount!=null && amount.length() !=0 && !amount.isEmpty()&& amount!="")
-		    	   amotsum = Integer.parseInt(amount);
+		    	   amotsum = Double.parseDouble(amount);
 		    	   else 
 		    		   amotsum = 0;
 		    	   
 		      // running total of the amounts so far
 		      tot = tot+amotsum;
-		      String tot_= Integer.toString(tot);
+		      String tot_= Double.toString(tot);
 		             	 list4.add(tot_);
 
 		    	     String id = cursor.getString(cursor.getColumnIndex(columns[0]));

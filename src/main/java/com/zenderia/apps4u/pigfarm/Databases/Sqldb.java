@@ -202,7 +202,7 @@ public class Sqldb extends SQLiteOpenHelper {
 	    database.execSQL(create_income_tb);
 	    database.execSQL(create_weight_tb);
 	    // Set only when onCreate runs in this process, either on first creation or through
-	    // onUpgrade. close() relies on it.
+	    // onUpgrade. Otherwise it stays null and close() skips it.
 	    this.db = database; 
 	  }
 	  
@@ -223,8 +223,9 @@ public class Sqldb extends SQLiteOpenHelper {
 	  @Override
 	  public synchronized void close() {
 	    super.close();
-	   // super.close() closes the helper's own database before the reference kept from onCreate is
-	   // closed.
+	   // super.close() closes the helper's own database before the reference kept from onCreate, if
+	   // any, is closed.
+	   if (db != null)
 	   db.close();
 	  }
 	  

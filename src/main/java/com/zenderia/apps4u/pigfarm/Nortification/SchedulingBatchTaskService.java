@@ -43,7 +43,9 @@ public class SchedulingBatchTaskService extends IntentService {
         Log.i("TASK_ID: ",""+id);
         BatchTaskDBSQLiteHelper db = new BatchTaskDBSQLiteHelper(this);
         TaskTB task = db.getTask(id);
-        sendNotification(task.getDesc(),task.getEntry(),task.getDate());
+        // A task deleted after its alarm was set is gone: there is nothing to remind of.
+        if (task != null)
+            sendNotification(task.getDesc(),task.getEntry(),task.getDate());
         db.close();
 
         // Release the wake lock provided by the WakefulBroadcastReceiver.

@@ -44,7 +44,9 @@ public class SchedulingSowTaskService extends IntentService {
         Log.i("TASK_ID: ",""+id);
         SowTaskDBSQLiteHelper db = new SowTaskDBSQLiteHelper(this);
         TaskTB task = db.getTask(id);
-        sendNotification(task.getDesc(),task.getEntry(),task.getDate());
+        // A task deleted after its alarm was set is gone: there is nothing to remind of.
+        if (task != null)
+            sendNotification(task.getDesc(),task.getEntry(),task.getDate());
         db.close();
 
         // Release the wake lock provided by the WakefulBroadcastReceiver.
