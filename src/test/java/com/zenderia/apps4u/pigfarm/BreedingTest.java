@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -109,6 +110,13 @@ public class BreedingTest {
                 alarms().get(0).getTriggerAtMs());
         assertEquals(1, alarms().size());
         assertEquals(" Return date ", reminders("S1").get(0).getDesc());
+
+        SowServicingDBSQLiteHelper db = new SowServicingDBSQLiteHelper(app);
+        List<Cursor> cursors = HealthTest.cursors(db);
+        db.getSowService("S1");
+        db.getSowsInService();
+        db.composeJSONfromSQLite();
+        HealthTest.assertClosed(cursors, 3);
     }
 
     @Test

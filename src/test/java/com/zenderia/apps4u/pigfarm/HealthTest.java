@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -45,6 +50,24 @@ public class HealthTest {
     @After
     public void tearDown() {
         AppRunner.stopServer();
+    }
+
+    /** Keeps each cursor that the helper's queries make, so a test can see that it was closed. */
+    static List<Cursor> cursors(SQLiteOpenHelper helper) {
+        List<Cursor> made = new ArrayList<Cursor>();
+        helper.setOpenParams(new SQLiteDatabase.OpenParams.Builder().setCursorFactory((db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            made.add(cursor);
+            return cursor;
+        }).build());
+        return made;
+    }
+
+    static void assertClosed(List<Cursor> cursors, int count) {
+        assertEquals(count, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test
@@ -91,8 +114,13 @@ public class HealthTest {
         RecyclerView list = (RecyclerView) first.findViewById(R.id.diseases_recycler_view);
         assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6));
         DiseasesDBSQLiteHelper db = new DiseasesDBSQLiteHelper(first);
+        List<Cursor> cursors = cursors(db);
         assertEquals(6, db.getAllDiseases().size());
         assertEquals(4, db.getDiseaseSymptoms(5).size());
+        db.getDiseaseSymptoms("General");
+        db.getDiseases("1");
+        db.getAllParts();
+        assertClosed(cursors, 5);
         db.close();
 
         AppRunner.stopServer();

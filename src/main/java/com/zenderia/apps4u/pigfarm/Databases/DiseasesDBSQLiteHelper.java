@@ -125,6 +125,7 @@ public class DiseasesDBSQLiteHelper extends SQLiteOpenHelper {
                 diseaseList.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getAllDiseases()", diseaseList.toString());
         return diseaseList;
@@ -159,6 +160,7 @@ public class DiseasesDBSQLiteHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getDiseaseSymptoms(" + bodyPart + ")", recordList.toString());
         return recordList;
@@ -200,6 +202,7 @@ public class DiseasesDBSQLiteHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getDiseases(" + sid + ")", recordList.toString());
         return recordList;
@@ -225,6 +228,7 @@ public class DiseasesDBSQLiteHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getAllParts()", recordList.toString());
         return recordList;
@@ -256,6 +260,7 @@ public class DiseasesDBSQLiteHelper extends SQLiteOpenHelper {
                 recordList.add(record);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getDiseaseSymptoms(" + did + ")", recordList.toString());
         return recordList;

@@ -118,6 +118,7 @@ public class FeedingDBSQLiteHelper extends SQLiteOpenHelper {
 	    	            records.add(record);
 	    	        } while (cursor.moveToNext());
 	    	    }	    	    
+	    	    cursor.close();
 	    	    db.close();
 	    	    
 	    	    return records;
@@ -157,6 +158,7 @@ public class FeedingDBSQLiteHelper extends SQLiteOpenHelper {
 	    	            
 	    	        } while (cursor.moveToNext());
 	    	    }
+	    	    cursor.close();
 	    	  db.close();
 	    	  
 	    	  return records;

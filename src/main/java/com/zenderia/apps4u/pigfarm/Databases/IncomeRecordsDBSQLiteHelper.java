@@ -142,6 +142,7 @@ public class IncomeRecordsDBSQLiteHelper extends SQLiteOpenHelper {
 					
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			return incomeRecordslist;
 

@@ -132,6 +132,7 @@ public class LitterNameDBSQLiteHelper extends SQLiteOpenHelper{
                         + " name " + lRecord.getLitter_name());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ltrNameList;
     }
 
@@ -163,6 +164,7 @@ public class LitterNameDBSQLiteHelper extends SQLiteOpenHelper{
                         + " name " + lRecord.getLitter_name());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return ltrNameList;
     }
 

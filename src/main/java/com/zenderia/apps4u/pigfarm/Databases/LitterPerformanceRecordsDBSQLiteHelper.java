@@ -200,6 +200,7 @@ public class LitterPerformanceRecordsDBSQLiteHelper extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // All rows are already copied into maps, so closing the database here does not affect the
         // JSON built below.
         database.close();
@@ -224,6 +225,7 @@ public class LitterPerformanceRecordsDBSQLiteHelper extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Gson gson = new GsonBuilder().create();
         return gson.toJson(wordList);

@@ -82,6 +82,7 @@ public class SowServicingDBSQLiteHelper extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         database.close();
         Gson gson = new GsonBuilder().create();
         String test = gson.toJson(wordList);// Use GSON to serialize Array List to JSON
@@ -133,6 +134,7 @@ public class SowServicingDBSQLiteHelper extends SQLiteOpenHelper {
                 Log.d("getSowService(" + sid + ")", "ID" + cursor.getString(0) + "  SID" + cursor.getString(1) + "  BID" + cursor.getString(2) + "  Date" + cursor.getString(3) + "   Status" + cursor.getString(5));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("getSowService(" + sid + ")", records.toString());
 
@@ -159,6 +161,7 @@ public class SowServicingDBSQLiteHelper extends SQLiteOpenHelper {
                 Log.d("getSowsInService()", "SID" + cursor.getString(0));
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         return records;
     }
