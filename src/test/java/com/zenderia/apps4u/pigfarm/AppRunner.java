@@ -1,5 +1,6 @@
 package com.zenderia.apps4u.pigfarm;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntConsumer;
 
 import stubs.ContentServer;
 
@@ -115,6 +117,22 @@ public final class AppRunner {
         layout(list.getRootView());
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /**
+     * Deletes a list's first row through its adapter's delete, binds the rows again as scrolling
+     * them away and back would, and checks that each row left shows what it showed before.
+     */
+    public static void deleteFirstRow(RecyclerView list, IntConsumer delete) {
+        layout(list.getRootView());
+        List<String> rest = new ArrayList<String>();
+        for (int i = 1; i < list.getChildCount(); i++) {
+            rest.addAll(texts(list.getChildAt(i)));
+        }
+        delete.accept(0);
+        list.getAdapter().notifyDataSetChanged();
+        layout(list.getRootView());
+        assertEquals(rest, texts(list).subList(0, rest.size()));
     }
 
     /** The texts of the shown TextViews (buttons included) under a view, in screen order. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.zenderia.apps4u.pigfarm.Activities.BreedDetailsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.WeightVsQuatityListAdapter;
 import com.zenderia.apps4u.pigfarm.Activities.WeightVsQuantityActivity;
 import com.zenderia.apps4u.pigfarm.Databases.FeedingDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
@@ -113,6 +114,9 @@ public class FeedingTest {
         List<String> texts = AppRunner.texts(table.findViewById(R.id.list));
         assertEquals(Arrays.asList("Piglets (1 to 8 weeks)", "0.3 Kg", "Growers (8 to 16 weeks)", "2 Kg",
                 "Finishers (16 weeks to market)", "3 Kg", "Sows and Boars (Breeding stock)", "2.55 Kg"), texts);
+        // A deleted stage takes its quantity along: each stage left keeps its own.
+        RecyclerView list = (RecyclerView) table.findViewById(R.id.list);
+        AppRunner.deleteFirstRow(list, ((WeightVsQuatityListAdapter) list.getAdapter())::delete);
     }
 
     @Test

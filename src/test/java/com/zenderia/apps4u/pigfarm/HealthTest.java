@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.zenderia.apps4u.pigfarm.Activities.DiseaseDetailsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PossibleDiseaseActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.CustomDiagnosisListAdapter;
 import com.zenderia.apps4u.pigfarm.Databases.DiseasesDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
 
@@ -155,6 +156,30 @@ public class HealthTest {
         assertEquals("The symptoms have generated multiple diseases, please contact professional help ",
                 ShadowToast.getTextOfLatestToast());
         assertNull(((RecyclerView) possible.findViewById(R.id.list)).getAdapter());
+    }
+
+    @Test
+    public void aPickedSymptomOutlivesAScrollAndADeletedPartTakesItsSymptomsAlong() {
+        AppRunner.startServer();
+        MainActivity main = openDiagnosis();
+        pick(main, "General", "Fever");
+        // On a short screen General's row scrolls away and back, and is bound afresh.
+        RecyclerView parts = (RecyclerView) main.findViewById(R.id.recycler_view);
+        View root = main.getWindow().getDecorView();
+        for (int position : new int[]{4, 0}) {
+            parts.scrollToPosition(position);
+            root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 720, 500);
+            AppRunner.idle();
+        }
+        layout(main);
+        main.findViewById(R.id.diagnose).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(Arrays.asList("5", "4", "4", "3"), intent.getStringArrayListExtra("WIEGHT"));
+
+        AppRunner.deleteFirstRow(parts, ((CustomDiagnosisListAdapter) parts.getAdapter())::delete);
+        pick(main, "Respiratory", "Coughing");
     }
 
     @Test

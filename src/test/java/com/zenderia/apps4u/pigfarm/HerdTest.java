@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -17,6 +18,7 @@ import com.zenderia.apps4u.pigfarm.Activities.ChangePigstatusActivity;
 import com.zenderia.apps4u.pigfarm.Activities.NewEntryActivity;
 import com.zenderia.apps4u.pigfarm.Activities.WeightEstimatorActivity;
 import com.zenderia.apps4u.pigfarm.Activities.WeightPerformanceActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.WeightPerformanceListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.BoarPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.RecordsSummaryFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
@@ -126,6 +128,9 @@ public class HerdTest {
         shot(weights, "weights");
         assertEquals(2, rows(weights, R.id.list));
         view(weights, "105 kg");
+        // A deleted weight takes its date along: the weight left keeps its own.
+        RecyclerView list = (RecyclerView) weights.findViewById(R.id.list);
+        AppRunner.deleteFirstRow(list, ((WeightPerformanceListAdapter) list.getAdapter())::delete);
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Spinner;
@@ -24,6 +25,9 @@ import com.zenderia.apps4u.pigfarm.Activities.LitterWeightPerformanceActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterInjectionListAdapter;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterSalesListAdapter;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterWeaningListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
@@ -35,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Litters (tab 5 of Records), filled from births recorded in AddBirthRecordActivity, and the
@@ -60,6 +67,20 @@ public class LittersTest {
         type(activity, field, value);
         click(activity, R.id.btn_save);
         return activity;
+    }
+
+    /** A second entry on an earlier day, then the list of both as the button shows it again. */
+    static RecyclerView secondEntry(View litter, int button, Class<? extends Activity> screen, int field) {
+        click(litter, button);
+        Activity activity = next(screen);
+        pickDate(activity, 2025, 0, 5);
+        type(activity, field, "3");
+        click(activity, R.id.btn_save);
+        back();
+        click(litter, button);
+        RecyclerView list = (RecyclerView) next(screen).findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        return list;
     }
 
     @Test
@@ -90,6 +111,9 @@ public class LittersTest {
         back();
         shot(litter, "litter");
         assertEquals("4", text(litter, R.id.lp_total_weaned));
+        // A deleted weaning takes its date along: the one left keeps its own.
+        RecyclerView list = secondEntry(litter, R.id.btn_new_weaning_record, LitterWeaningActivity.class, R.id.record_value);
+        AppRunner.deleteFirstRow(list, ((LitterWeaningListAdapter) list.getAdapter())::delete);
     }
 
     @Test
@@ -104,6 +128,13 @@ public class LittersTest {
         assertEquals(1, rows(injection, R.id.list));
         back();
         assertEquals("5", text(litter, R.id.lp_total_injected));
+        // A deleted injection takes its date along: the one left keeps its own.
+        RecyclerView list = secondEntry(litter, R.id.btn_new_ironinjection_record, LitterIronInjectionActivity.class, R.id.piglets_injected);
+        AppRunner.deleteFirstRow(list, ((LitterInjectionListAdapter) list.getAdapter())::delete);
+        // Piglet sales are listed on no screen: their adapter, put in the same list, does likewise.
+        list.setAdapter(new LitterSalesListAdapter(list.getContext(), new ArrayList<String>(Arrays.asList("2", "3")),
+                new ArrayList<String>(Arrays.asList("900", "1200")), new ArrayList<String>(Arrays.asList("Jan 5, 2025", "Feb 5, 2025"))));
+        AppRunner.deleteFirstRow(list, ((LitterSalesListAdapter) list.getAdapter())::delete);
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.MarketsListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.MapsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.MarketDetailsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.MarketsFragment;
@@ -86,6 +87,9 @@ public class MarketsTest {
             return image.getDrawable() instanceof BitmapDrawable
                     && centre(((BitmapDrawable) image.getDrawable()).getBitmap()) == centre(served);
         }));
+
+        // A deleted market takes its details along: each market left keeps its own.
+        AppRunner.deleteFirstRow(list, ((MarketsListAdapter) list.getAdapter())::delete);
 
         choose(main, 1);
         assertEquals(Arrays.asList("Green Valley Feeds", "Hilltop Millers", "Lakeside Agrovet"), names(waitForMarkets(main, 3)));

@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.RecordsListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.ExpenseFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.IncomeFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
@@ -280,6 +281,9 @@ public class RecordsTest {
         shot(list, "expenses-all");
         assertEquals(2, rows(list, R.id.income_list));
         assertEquals("800.0 /=", text(list, R.id.exp_total_amt));
+        // A deleted row takes its cells along: the row left keeps its own.
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.income_list);
+        AppRunner.deleteFirstRow(rows, ((RecordsListAdapter) rows.getAdapter())::delete);
         for (String range : new String[]{"Today", "This week", "This month", "This year"}) {
             range(range);
             assertEquals(range, 1, rows(list, R.id.income_list));

@@ -58,6 +58,8 @@ public class CustomDiagnosisListAdapter extends RecyclerView.Adapter<CustomDiagn
 
     public void delete(int position) {
         part.remove(position);
+        symptoms.remove(position);
+        symptomsId.remove(position);
         notifyItemRemoved(position);
     }
     @Override
@@ -75,12 +77,13 @@ public class CustomDiagnosisListAdapter extends RecyclerView.Adapter<CustomDiagn
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // A new adapter is built on every bind, so a recycled row always shows the symptom list
-        // for its current position.
+        // for its current position, set back to the choice already stored for that part.
         ArrayAdapter<String> adapter_location = new ArrayAdapter<String>(context,
                 android.R.layout.simple_spinner_item, symptoms.get(position));
         adapter_location.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         holder.title.setText(part.get(position));
         holder.select.setAdapter(adapter_location);
+        holder.select.setSelection(Math.max(0, symptomsId.get(position).indexOf(SELECTED[position])));
         // position is captured, so this listener writes only the slot of the part bound here.
         holder.select.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

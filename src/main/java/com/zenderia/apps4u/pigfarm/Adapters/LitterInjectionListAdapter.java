@@ -40,6 +40,7 @@ public class LitterInjectionListAdapter extends RecyclerView.Adapter<LitterInjec
      */
     public void delete(int position) {
         injectedpiglets.remove(position);
+        date.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -42,6 +42,8 @@ public class LitterSalesListAdapter extends RecyclerView.Adapter<LitterSalesList
      */
     public void delete(int position) {
         pigletsSold.remove(position);
+        salesAmount.remove(position);
+        sales_date.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -36,6 +36,7 @@ public class LitterWeaningListAdapter extends RecyclerView.Adapter<LitterWeaning
      */
     public void delete(int position) {
         weanedpiglets.remove(position);
+        date.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -43,6 +43,9 @@ public class MarketsListAdapter extends RecyclerView.Adapter<MarketsListAdapter.
 
     public void delete(int position) {
         title.remove(position);
+        location.remove(position);
+        desc.remove(position);
+        img.remove(position);
         notifyItemRemoved(position);
     }
 

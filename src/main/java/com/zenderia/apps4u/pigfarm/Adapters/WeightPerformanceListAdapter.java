@@ -35,6 +35,7 @@ public class WeightPerformanceListAdapter extends RecyclerView.Adapter<WeightPer
      */
     public void delete(int position) {
         weight.remove(position);
+        date.remove(position);
         notifyItemRemoved(position);
     }
 

@@ -41,6 +41,7 @@ public class WeightVsQuatityListAdapter extends RecyclerView.Adapter<WeightVsQua
      */
     public void delete(int position) {
         feedname.remove(position);
+        feedqty.remove(position);
         notifyItemRemoved(position);
     }
 
