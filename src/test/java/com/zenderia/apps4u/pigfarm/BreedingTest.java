@@ -173,6 +173,8 @@ public class BreedingTest {
         BatchTaskDBSQLiteHelper batch = new BatchTaskDBSQLiteHelper(app);
         assertFalse(batch.getAllTasksForEntry("B0001").isEmpty());
         batch.close();
+        // The litter's alarms are set again after a reboot.
+        assertTrue(bootReceiverEnabled());
     }
 
     @Test

@@ -10,8 +10,10 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -28,8 +30,12 @@ import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
 import com.zenderia.apps4u.pigfarm.Adapters.LitterInjectionListAdapter;
 import com.zenderia.apps4u.pigfarm.Adapters.LitterSalesListAdapter;
 import com.zenderia.apps4u.pigfarm.Adapters.LitterWeaningListAdapter;
+import com.zenderia.apps4u.pigfarm.Databases.BatchTaskDBSQLiteHelper;
+import com.zenderia.apps4u.pigfarm.Databases.TaskTB;
 import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
+import com.zenderia.apps4u.pigfarm.Nortification.BatchTaskAlarmReceiver;
+import com.zenderia.apps4u.pigfarm.Nortification.BootReceiver;
 import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
 
 import org.junit.Test;
@@ -81,6 +87,11 @@ public class LittersTest {
         RecyclerView list = (RecyclerView) next(screen).findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
         return list;
+    }
+
+    static int bootReceiver() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class));
     }
 
     @Test
@@ -135,6 +146,27 @@ public class LittersTest {
         list.setAdapter(new LitterSalesListAdapter(list.getContext(), new ArrayList<String>(Arrays.asList("2", "3")),
                 new ArrayList<String>(Arrays.asList("900", "1200")), new ArrayList<String>(Arrays.asList("Jan 5, 2025", "Feb 5, 2025"))));
         AppRunner.deleteFirstRow(list, ((LitterSalesListAdapter) list.getAdapter())::delete);
+    }
+
+    @Test
+    public void deletingALitterKeepsTheRebootReceiverForTheOtherLittersReminders() {
+        records("Summary");
+        birth("S1", "B1", "8", "8", "Alpha");
+        birth("S2", "B1", "10", "10", "Beta");
+        tab("Litters");
+        View litter = page(LitterPerformanceFragment.class);
+        select(litter, R.id.litter_spinner, "B0001  Alpha");
+        click(litter, R.id.litter_delete);
+        answer(true);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(6, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
+        // Clearing a reminder already past due leaves it enabled too, while Beta's are still to come.
+        BatchTaskDBSQLiteHelper tasks = new BatchTaskDBSQLiteHelper(app);
+        tasks.addTask(new TaskTB("B0009", "01/01/2020", "" + (System.currentTimeMillis() - 86400000L), "Overdue"));
+        tasks.close();
+        new BatchTaskAlarmReceiver().cancelAlarm(app);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
+import com.zenderia.apps4u.pigfarm.Databases.BatchTaskDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.SowTaskDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.TaskTB;
 
@@ -72,7 +73,8 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
         }
         db.close();
-        // Keeps BootReceiver enabled while alarms exist. The cancel methods disable it again.
+        // Keeps BootReceiver enabled while alarms exist. The cancel methods disable it again once
+        // no task of either kind is still to come due.
         anableRestartCode(context);
 
 
@@ -100,6 +102,18 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
     public void disableRestartCode(Context context) {
 
+        // BootReceiver sets the batch and the sow alarms again, so it stays enabled while either
+        // table still holds a task that is not yet due.
+        for (TaskTB task : new BatchTaskDBSQLiteHelper(context).getAllTasks()) {
+            if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
+                return;
+            }
+        }
+        for (TaskTB task : new SowTaskDBSQLiteHelper(context).getAllTasks()) {
+            if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
+                return;
+            }
+        }
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
 
@@ -139,7 +153,6 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
                 continue;
             } else {
-                // This does nothing unless alarmMgr was set earlier on this same instance.
                 cancelAlarmInner(context, id);
                 disableRestartCode(context);
 
@@ -194,11 +207,11 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
 
     /**
-     * alarmMgr is null until setAlarmInner or cancelAlarmTask has run on this instance. In that
-     * case nothing is cancelled or logged.
+     * This fetches AlarmManager itself, so it works on a fresh receiver instance.
      */
     public void cancelAlarmInner(Context context, int id) {
 
+        alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Cancel alarms
         if (alarmMgr != null) {
             alarmMgr.cancel(getPendingIntent(context, id));
