@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Spinner;
@@ -25,9 +28,15 @@ import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity;
 import com.zenderia.apps4u.pigfarm.Activities.RegisterPigletsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.WeightEstimatorActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterInjectionListAdapter;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterSalesListAdapter;
+import com.zenderia.apps4u.pigfarm.Adapters.LitterWeaningListAdapter;
 import com.zenderia.apps4u.pigfarm.Databases.BatchTaskDBSQLiteHelper;
+import com.zenderia.apps4u.pigfarm.Databases.TaskTB;
 import com.zenderia.apps4u.pigfarm.Fragments.LitterPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.SowPerformanceFragment;
+import com.zenderia.apps4u.pigfarm.Nortification.BatchTaskAlarmReceiver;
+import com.zenderia.apps4u.pigfarm.Nortification.BootReceiver;
 import com.zenderia.apps4u.pigfarm.Nortification.SchedulingBatchTaskService;
 
 import org.junit.Test;
@@ -37,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Litters (tab 5 of Records), filled from births recorded in AddBirthRecordActivity, and the
@@ -62,6 +74,25 @@ public class LittersTest {
         type(activity, field, value);
         click(activity, R.id.btn_save);
         return activity;
+    }
+
+    /** A second entry on an earlier day, then the list of both as the button shows it again. */
+    static RecyclerView secondEntry(View litter, int button, Class<? extends Activity> screen, int field) {
+        click(litter, button);
+        Activity activity = next(screen);
+        pickDate(activity, 2025, 0, 5);
+        type(activity, field, "3");
+        click(activity, R.id.btn_save);
+        back();
+        click(litter, button);
+        RecyclerView list = (RecyclerView) next(screen).findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    static int bootReceiver() {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class));
     }
 
     @Test
@@ -92,6 +123,9 @@ public class LittersTest {
         back();
         shot(litter, "litter");
         assertEquals("4", text(litter, R.id.lp_total_weaned));
+        // A deleted weaning takes its date along: the one left keeps its own.
+        RecyclerView list = secondEntry(litter, R.id.btn_new_weaning_record, LitterWeaningActivity.class, R.id.record_value);
+        AppRunner.deleteFirstRow(list, ((LitterWeaningListAdapter) list.getAdapter())::delete);
     }
 
     @Test
@@ -106,6 +140,34 @@ public class LittersTest {
         assertEquals(1, rows(injection, R.id.list));
         back();
         assertEquals("5", text(litter, R.id.lp_total_injected));
+        // A deleted injection takes its date along: the one left keeps its own.
+        RecyclerView list = secondEntry(litter, R.id.btn_new_ironinjection_record, LitterIronInjectionActivity.class, R.id.piglets_injected);
+        AppRunner.deleteFirstRow(list, ((LitterInjectionListAdapter) list.getAdapter())::delete);
+        // Piglet sales are listed on no screen: their adapter, put in the same list, does likewise.
+        list.setAdapter(new LitterSalesListAdapter(list.getContext(), new ArrayList<String>(Arrays.asList("2", "3")),
+                new ArrayList<String>(Arrays.asList("900", "1200")), new ArrayList<String>(Arrays.asList("Jan 5, 2025", "Feb 5, 2025"))));
+        AppRunner.deleteFirstRow(list, ((LitterSalesListAdapter) list.getAdapter())::delete);
+    }
+
+    @Test
+    public void deletingALitterKeepsTheRebootReceiverForTheOtherLittersReminders() {
+        records("Summary");
+        birth("S1", "B1", "8", "8", "Alpha");
+        birth("S2", "B1", "10", "10", "Beta");
+        tab("Litters");
+        View litter = page(LitterPerformanceFragment.class);
+        select(litter, R.id.litter_spinner, "B0001  Alpha");
+        click(litter, R.id.litter_delete);
+        answer(true);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(6, shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().size());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
+        // Clearing a reminder already past due leaves it enabled too, while Beta's are still to come.
+        BatchTaskDBSQLiteHelper tasks = new BatchTaskDBSQLiteHelper(app);
+        tasks.addTask(new TaskTB("B0009", "01/01/2020", "" + (System.currentTimeMillis() - 86400000L), "Overdue"));
+        tasks.close();
+        new BatchTaskAlarmReceiver().cancelAlarm(app);
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, bootReceiver());
     }
 
     @Test
