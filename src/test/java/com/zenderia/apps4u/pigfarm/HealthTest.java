@@ -183,6 +183,21 @@ public class HealthTest {
     }
 
     @Test
+    public void aDeletedPartsPickStopsCountingAndTheRowsAfterItPickForThemselves() {
+        AppRunner.startServer();
+        MainActivity main = openDiagnosis();
+        pick(main, "General", "Fever");
+        RecyclerView parts = (RecyclerView) main.findViewById(R.id.recycler_view);
+        ((CustomDiagnosisListAdapter) parts.getAdapter()).delete(indexOf(parts, "General"));
+        layout(main);
+        AppRunner.idle();
+        pick(main, "Respiratory", "Coughing");
+        main.findViewById(R.id.diagnose).performClick();
+        // Coughing alone: Swine Influenza 5.
+        assertEquals(Arrays.asList("5"), shadowOf(main).getNextStartedActivity().getStringArrayListExtra("WIEGHT"));
+    }
+
+    @Test
     public void managementPlanShowsItsRows() {
         AppRunner.startServer();
         MainActivity main = openHealth();

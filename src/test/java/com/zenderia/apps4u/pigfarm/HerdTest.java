@@ -18,6 +18,7 @@ import com.zenderia.apps4u.pigfarm.Activities.ChangePigstatusActivity;
 import com.zenderia.apps4u.pigfarm.Activities.NewEntryActivity;
 import com.zenderia.apps4u.pigfarm.Activities.WeightEstimatorActivity;
 import com.zenderia.apps4u.pigfarm.Activities.WeightPerformanceActivity;
+import com.zenderia.apps4u.pigfarm.Adapters.RecordsListAdapter;
 import com.zenderia.apps4u.pigfarm.Adapters.WeightPerformanceListAdapter;
 import com.zenderia.apps4u.pigfarm.Fragments.BoarPerformanceFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.RecordsSummaryFragment;
@@ -131,6 +132,25 @@ public class HerdTest {
         // A deleted weight takes its date along: the weight left keeps its own.
         RecyclerView list = (RecyclerView) weights.findViewById(R.id.list);
         AppRunner.deleteFirstRow(list, ((WeightPerformanceListAdapter) list.getAdapter())::delete);
+    }
+
+    @Test
+    public void deletedBoarWeightRowKeepsTheOtherRowsCells() {
+        records("Summary");
+        registerPig("B1", "Male", "200");
+        tab("Boars");
+        for (String weight : new String[]{"210", "215"}) {
+            click(page(BoarPerformanceFragment.class), R.id.btn_new_weight_performance);
+            Activity weights = next(WeightPerformanceActivity.class);
+            type(weights, R.id.record_value, weight);
+            click(weights, R.id.btn_save);
+            back();
+        }
+        // The boar's list shows each weight in its second and third cells, both from one list.
+        records("Boars");
+        RecyclerView list = (RecyclerView) page(BoarPerformanceFragment.class).findViewById(R.id.weight_list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        AppRunner.deleteFirstRow(list, ((RecordsListAdapter) list.getAdapter())::delete);
     }
 
     @Test

@@ -60,7 +60,12 @@ public class CustomDiagnosisListAdapter extends RecyclerView.Adapter<CustomDiagn
         part.remove(position);
         symptoms.remove(position);
         symptomsId.remove(position);
+        // The later parts' choices move up with their rows, and those rows are bound again so
+        // their listeners write the slots of the positions they now hold.
+        System.arraycopy(SELECTED, position + 1, SELECTED, position, SELECTED.length - position - 1);
+        SELECTED[SELECTED.length - 1] = null;
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, part.size() - position);
     }
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -37,12 +37,15 @@ public class RecordsListAdapter extends RecyclerView.Adapter<RecordsListAdapter.
     }
 
     /**
-     * Shortens data and both cell lists. position must be in 0..size-1, or ArrayList.remove throws.
+     * Shortens data and both cell lists, once where both are the same list. position must be in
+     * 0..size-1, or ArrayList.remove throws.
      */
     public void delete(int position) {
         data.remove(position);
         record_cell2.remove(position);
-        record_cell3.remove(position);
+        if (record_cell3 != record_cell2) {
+            record_cell3.remove(position);
+        }
         notifyItemRemoved(position);
     }
 
