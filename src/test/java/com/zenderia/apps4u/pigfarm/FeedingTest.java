@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -81,6 +82,19 @@ public class FeedingTest {
         assertEquals("Sows and Boars", stored.getAdapter().getPageTitle(3));
         assertTrue(pageTexts(stored, 0).contains("Creep pellets"));
         assertEquals(10, new FeedingDBSQLiteHelper(again).getAllRecords().size());
+    }
+
+    @Test
+    public void feedingScreenSurvivesBeingRecreated() {
+        AppRunner.startServer();
+        ActivityController<MainActivity> controller = AppRunner.launch(null);
+        AppRunner.tapDrawerRow(controller.get(), 3);
+        tapText(controller.get().findViewById(R.id.pager2), "Feeding");
+        AppRunner.runFor(1000);
+        controller.recreate();
+        AppRunner.runFor(1000);
+        layout(controller.get());
+        assertEquals(4, ((ViewPager) controller.get().findViewById(R.id.pager)).getAdapter().getCount());
     }
 
     @Test

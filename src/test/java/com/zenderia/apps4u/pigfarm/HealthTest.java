@@ -21,6 +21,8 @@ import com.zenderia.apps4u.pigfarm.Activities.DiseaseDetailsActivity;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
 import com.zenderia.apps4u.pigfarm.Activities.PossibleDiseaseActivity;
 import com.zenderia.apps4u.pigfarm.Databases.DiseasesDBSQLiteHelper;
+import com.zenderia.apps4u.pigfarm.Fragments.AboutAppFragment;
+import com.zenderia.apps4u.pigfarm.Fragments.FragmentDrawer;
 import com.zenderia.apps4u.pigfarm.Utils.PrefUtils;
 
 import org.junit.After;
@@ -171,6 +173,20 @@ public class HealthTest {
                 "Iron Injection to piglets", "4 days after birth")));
         RecyclerView rows = (RecyclerView) page.findViewById(R.id.recycler_view);
         assertEquals(12, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sectionsLeaveNoPagesBehindInTheActivity() {
+        AppRunner.startServer();
+        MainActivity main = AppRunner.launch(null).get();
+        assertTrue(AppRunner.waitFor(() -> AppRunner.texts(main.findViewById(R.id.container_body)).contains("Choosing a Site and Housing")));
+        AppRunner.tapDrawerRow(main, 2);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.diseases_recycler_view);
+        assertTrue(AppRunner.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6));
+        AppRunner.tapDrawerRow(main, 8);
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            assertTrue(String.valueOf(f), f == null || f instanceof FragmentDrawer || f instanceof AboutAppFragment);
+        }
     }
 
     // --- helpers ---

@@ -184,4 +184,76 @@ public class HerdTest {
         assertEquals(1, rows(births, R.id.list));
         view(births, "Sow: S1");
     }
+
+    /** Enters a weight for the pig shown, through the tab's weight button. */
+    static void weigh(View tab, String kg) {
+        click(tab, R.id.btn_new_weight_performance);
+        Activity weights = next(WeightPerformanceActivity.class);
+        type(weights, R.id.record_value, kg);
+        click(weights, R.id.btn_save);
+        back();
+    }
+
+    @Test
+    public void aPigWithNoWeightShowsNoneAfterAWeighedOne() {
+        records("Summary");
+        registerPig("S1", "Female", "300");
+        registerPig("S2", "Female", "100");
+        registerPig("B1", "Male", "200");
+        registerPig("B2", "Male", "100");
+        tab("Sows");
+        View sows = page(SowPerformanceFragment.class);
+        weigh(sows, "105");
+        assertEquals("105 kg", text(sows, R.id.sp_weight_val));
+        select(sows, R.id.sow_spinner, "S2");
+        assertEquals("N/A", text(sows, R.id.sp_weight_val));
+        tab("Boars");
+        View boars = page(BoarPerformanceFragment.class);
+        weigh(boars, "150");
+        assertEquals("150 kg", text(boars, R.id.bp_weight_val));
+        select(boars, R.id.boar_spinner, "B2");
+        assertEquals("N/A", text(boars, R.id.bp_weight_date));
+        assertEquals("N/A", text(boars, R.id.bp_weight_val));
+    }
+
+    /** Changes the status of the pig shown through the tab's status button. */
+    static void changeStatus(View tab, String status) {
+        click(tab, R.id.change_pigstatus);
+        Activity change = next(ChangePigstatusActivity.class);
+        select(change, R.id.change_pigstatus, status);
+        click(change, R.id.btn_save);
+        back();
+    }
+
+    @Test
+    public void theSowAndBoarListsFollowAStatusChangeAndASowAddedFromThem() {
+        records("Summary");
+        registerPig("S1", "Female", "300");
+        registerPig("S2", "Female", "100");
+        registerPig("B1", "Male", "200");
+        registerPig("B2", "Male", "100");
+        tab("Boars");
+        View boars = page(BoarPerformanceFragment.class);
+        changeStatus(boars, "Dead");
+        select(boars, R.id.boar_spinner, "B2");
+        select(boars, R.id.boar_spinner, "B1");
+        assertEquals("Dead", text(boars, R.id.bp_pigstatus));
+        tab("Sows");
+        View sows = page(SowPerformanceFragment.class);
+        changeStatus(sows, "Dead");
+        select(sows, R.id.sow_spinner, "S2");
+        select(sows, R.id.sow_spinner, "S1");
+        assertEquals("Dead", text(sows, R.id.sp_pigstatus));
+        click(sows, R.id.btn_new_sow);
+        Activity entry = next(NewEntryActivity.class);
+        type(entry, R.id.new_entry_id, "S3");
+        select(entry, R.id.new_entry_sex, "Female");
+        type(entry, R.id.new_entry_age, "50");
+        click(entry, R.id.save_new_entry);
+        answer(false);
+        back();
+        assertEquals("S1", text(sows, R.id.sp_id));
+        select(sows, R.id.sow_spinner, "S3");
+        assertEquals("S3", text(sows, R.id.sp_id));
+    }
 }

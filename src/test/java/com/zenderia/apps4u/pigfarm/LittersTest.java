@@ -136,6 +136,24 @@ public class LittersTest {
     }
 
     @Test
+    public void remindersOfALitterWithNoDeathsAfterOneWithDeaths() {
+        View litter = litter();
+        assertTrue(record(litter, R.id.btn_new_death_record, LitterDeathActivity.class, R.id.piglets_dead, "10").isFinishing());
+        back();
+        birth("S2", "B1", "8", "8", "Beta");
+        AppRunner.tapDrawerRow(main.get(), 9);
+        Spinner litters = (Spinner) ((Toolbar) main.get().findViewById(R.id.toolbar)).findViewWithTag("tool_bar_spinner");
+        litters.setSelection(0);
+        settle();
+        view(main.get(), "No piglets in this Litter");
+        litters.setSelection(1);
+        settle();
+        assertEquals("B0002", litters.getSelectedItem());
+        view(main.get(), "Iron Injection");
+        view(main.get(), "Creep feed");
+    }
+
+    @Test
     public void editALitterWithABlankName() {
         View litter = litter();
         assertEquals("Alpha", text(litter, R.id.lp_litter_idname));

@@ -18,11 +18,13 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.android.volley.RequestQueue;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.zenderia.apps4u.pigfarm.Activities.MainActivity;
+import com.zenderia.apps4u.pigfarm.Application.VolleyApplication;
 import com.zenderia.apps4u.pigfarm.Fragments.MapsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.MarketDetailsFragment;
 import com.zenderia.apps4u.pigfarm.Fragments.MarketsFragment;
@@ -34,15 +36,18 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Markets (drawer row 5) with the toolbar spinner, a market's details and map, and News (row 6).
@@ -96,6 +101,23 @@ public class MarketsTest {
         choose(main, 3);
         assertTrue(AppRunner.waitFor(() -> body(main) instanceof NoInternetFragment));
         assertTrue(AppRunner.texts(main.findViewById(R.id.container_body)).contains("Enable internet connectivity"));
+    }
+
+    @Test
+    public void marketsLoadAgainWhenAPauseCutTheirLoadShort() {
+        AppRunner.startServer();
+        ActivityController<MainActivity> controller = AppRunner.launch(null);
+        // A slow answer: the queue holds the request until the screen has paused.
+        RequestQueue queue = VolleyApplication.getInstance().getRequestQueue();
+        queue.stop();
+        AppRunner.tapDrawerRow(controller.get(), 5);
+        HealthTest.layout(controller.get());
+        AppRunner.idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        controller.pause();
+        queue.start();
+        controller.resume();
+        assertEquals(5, waitForMarkets(controller.get(), 5).getAdapter().getItemCount());
     }
 
     @Test
@@ -154,6 +176,29 @@ public class MarketsTest {
         Intent view = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://global.pig-news.example/news/201", view.getDataString());
+    }
+
+    @Test
+    public void newsLoadEndingAfterItsScreenIsGoneCrashesNothing() throws Exception {
+        AppRunner.startServer();
+        ActivityController<MainActivity> controller = AppRunner.launch(null);
+        AppRunner.runFor(1000);
+        List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        // Feeds that have not answered yet: the load is still under way when the screen goes.
+        ServerSocket slow = new ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(slow.getLocalPort()));
+        try {
+            AppRunner.tapDrawerRow(controller.get(), 6);
+            controller.pause().stop().destroy();
+            slow.close();
+            Thread.sleep(2000);
+            AppRunner.runFor(500);
+            assertEquals(Arrays.asList(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

@@ -42,6 +42,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Records (drawer row 1): summary, income and expenses, driven through MainActivity as a user
@@ -414,6 +415,24 @@ public class RecordsTest {
         view(page(ExpenseFragment.class), "No expense records registered today");
         tapRow(page(ExpenseFragment.class), R.id.income_list, 0);
         noNextScreen();
+    }
+
+    @Test
+    public void rangesListUnderADottedDateLocale() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            records("Expenses");
+            for (String range : new String[]{"Today", "This week", "This month", "This year"}) {
+                range(range);
+                assertEquals(range, 1, rows(page(ExpenseFragment.class), R.id.income_list));
+            }
+            tab("Income");
+            select(page(IncomeFragment.class), R.id.date_range, "This week");
+            view(page(IncomeFragment.class), "No income records registered");
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

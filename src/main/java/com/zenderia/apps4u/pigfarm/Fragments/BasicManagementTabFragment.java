@@ -90,6 +90,9 @@ public class BasicManagementTabFragment extends Fragment
 
         Log.i("", "onCreateView1");
 
+        // The lists outlive the view, so a recreated view starts them afresh.
+        mgtTitle.clear();
+        mgtDates.clear();
         mgtTitle.add("Feeding Colostrum");
         mgtDates.add("24 hours after birth");
 

@@ -227,10 +227,12 @@ public class BoarPerformanceFragment extends Fragment {
 
                 // Example: a recorded age of 30 entered 10 days ago gives newDays 40 for
                 // DaysConverter. If there are no weight records, weightDate.get(0) throws here, so
-                // the weight labels keep their previous text while the list shows no rows.
+                // the weight labels keep N/A while the list shows no rows.
                 try{
                     String strWeight = daysConverter.DaysConverter(newDays);
                     bp_age.setText(""+strWeight);
+                    bp_weight_date.setText("N/A");
+                    bp_weight_val.setText("N/A");
 
                     /** Weight Records **/
 
@@ -490,6 +492,15 @@ public class BoarPerformanceFragment extends Fragment {
         super.onResume();
 
         datasource.open();
+        ArrayList<ArrayList<String>> boars = datasource.getPigIds(sex_male);
+        // The boar lists are refilled in place; rebinding the spinner selects the same boar again.
+        if (boars.get(0).size() != 0) {
+            for (int i = 0; i < boars.size(); i++) { BigValues.get(i).clear(); BigValues.get(i).addAll(boars.get(i)); }
+            ArrayAdapter adapter = new ArrayAdapter(getActivity(),android.R.layout.simple_spinner_item,pigIdValues);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            boar_spinner.setAdapter(adapter);
+            boar_spinner.setSelection(Math.max(0, pigIdValues.indexOf(pigId)));
+        }
 
         // This refreshes values that the launched activities may have changed. It uses pigId from
         // the last selection, not a fresh spinner read.

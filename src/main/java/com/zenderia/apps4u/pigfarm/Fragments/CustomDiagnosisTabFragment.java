@@ -474,7 +474,7 @@ public static void getSelectedSymptomArray(String[] selectedSymptomArray){
             gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
-                    return false;
+                    return true;
                 }
 
                 @Override
@@ -517,7 +517,7 @@ public static void getSelectedSymptomArray(String[] selectedSymptomArray){
             if(Integer.parseInt(map1.get("WIEGHT"))>Integer.parseInt(map2.get("WIEGHT"))){
                 return -1;
             }else{
-                return 1;
+                return Integer.parseInt(map1.get("WIEGHT")) == Integer.parseInt(map2.get("WIEGHT")) ? 0 : 1;
             }
         }
     }

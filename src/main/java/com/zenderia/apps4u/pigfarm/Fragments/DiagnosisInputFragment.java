@@ -414,7 +414,7 @@ public class DiagnosisInputFragment extends Fragment implements MainActivity.Fra
             if (Integer.parseInt(hashMap.get("WIEGHT")) > Integer.parseInt(hashMap2.get("WIEGHT"))) {
                 return -1;
             } else {
-                return 1;
+                return Integer.parseInt(hashMap.get("WIEGHT")) == Integer.parseInt(hashMap2.get("WIEGHT")) ? 0 : 1;
             }
         }
     }
@@ -430,7 +430,7 @@ public class DiagnosisInputFragment extends Fragment implements MainActivity.Fra
             gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
-                    return false;
+                    return true;
                 }
 
                 @Override

@@ -417,10 +417,10 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         value_id.clear(); values5.clear(); value_msdate.clear();
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
-        // Formatting to a date-only string and parsing it back drops the time of day, so at 15:30
-        // mdate becomes 00:00 of the same day in the default time zone.
+        // withTimeAtStartOfDay drops the time of day, so at 15:30 mdate becomes 00:00 of the same
+        // day in the default time zone.
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
-        Date date = new Date(formattedDate);
+        Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
         double total_amt = 0;
@@ -460,7 +460,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
-        Date date = new Date(formattedDate);
+        Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
         // The value is truncated to long before it is passed as the lower bound.
@@ -500,7 +500,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
-        Date date = new Date(formattedDate);
+        Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
         long thirtyDaysBack = (long) new Utils().dayOfYearFoot();
@@ -552,7 +552,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         DateTime now = new DateTime();
         long msFromEpochNow = now.getMillis();
         String formattedDate = DateFormat.getDateInstance().format(msFromEpochNow);
-        Date date = new Date(formattedDate);
+        Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
         long thirtyDaysBack = (long) new Utils().dayOfWeekFoot();

@@ -81,7 +81,7 @@ public class FeedingFragment extends Fragment {
         recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
-                Toast.makeText(getActivity(), position + "", Toast.LENGTH_SHORT);
+                Toast.makeText(getActivity(), position + "", Toast.LENGTH_SHORT).show();
 
             }
             @Override
@@ -231,7 +231,12 @@ public class FeedingFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // This first fill happens before onResume runs getFeeding again, which is why getFeeding
-        // clears its lists on each call.
-        getFeeding();
+        // clears its lists on each call. As in onResume, a failure such as a null details on a
+        // recreated instance is swallowed.
+        try {
+            getFeeding();
+        } catch (Exception e) {
+
+        }
     }
 }

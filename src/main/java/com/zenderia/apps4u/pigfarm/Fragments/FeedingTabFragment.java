@@ -213,7 +213,7 @@ public class FeedingTabFragment extends Fragment {
             Log.i("SIZE", "" + allDetails.size());
             // With no records the adapter stays null, and the pager is left without one.
             if(mTitles.size() != 0)
-                mFeedingViewPagerAdapter = new FeedingViewPagerAdapter(getFragmentManager(),mTitles,mDesc,mTotal,mTitles.size(),ages,allDetails);
+                mFeedingViewPagerAdapter = new FeedingViewPagerAdapter(getChildFragmentManager(),mTitles,mDesc,mTotal,mTitles.size(),ages,allDetails);
             return mFeedingViewPagerAdapter;
         }
 

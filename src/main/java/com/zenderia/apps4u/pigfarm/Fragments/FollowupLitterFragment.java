@@ -248,7 +248,8 @@ public class FollowupLitterFragment extends Fragment{
                     value_total = bigdeatharray.get(4);
 
                     // The last entry of value_total is used as the dead-piglet count for the
-                    // litter. The update is skipped when the death query returns no totals.
+                    // litter. With no totals from the death query the count is 0.
+                    deadpiglets = 0;
                     if ((bigdeatharray.size() != 0) && (value_total.size() != 0)){
                         totalpiglets = Integer.parseInt(value_total.get(value_total.size() - 1));
                         piglets_dead = "" + totalpiglets;

@@ -33,7 +33,7 @@ public class HealthTabsFragment extends Fragment {
         // Inflate the layout for this fragment
         View View = inflater.inflate(R.layout.fragment_health,container,false);
 
-        adapter =  new HealthViewPagerAdapter(getFragmentManager(),Titles,Numboftabs);
+        adapter =  new HealthViewPagerAdapter(getChildFragmentManager(),Titles,Numboftabs);
         pager = (ViewPager) View.findViewById(R.id.pager2);
         pager.setAdapter(adapter);
 

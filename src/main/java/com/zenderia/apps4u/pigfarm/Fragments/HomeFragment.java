@@ -518,7 +518,7 @@ public class HomeFragment extends Fragment {
             if (mBody.size() != 0) {
 
                 // The page count equals the number of cached records.
-                mGettingStartedPagerAdapter = new GettingStartedPagerAdapter(getFragmentManager(), mTitles, mImages, mBody, mGSIds, mBody.size());
+                mGettingStartedPagerAdapter = new GettingStartedPagerAdapter(getChildFragmentManager(), mTitles, mImages, mBody, mGSIds, mBody.size());
             }
 
             return mGettingStartedPagerAdapter;

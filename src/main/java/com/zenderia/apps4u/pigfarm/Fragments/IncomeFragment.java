@@ -361,14 +361,13 @@ public class IncomeFragment extends Fragment  implements MainActivity.FragmentCo
         values_id.clear();
         numberVals.clear();
         entryidVals.clear();
-        // Formatting the current time with the date-only format and parsing it back with
-        // Date(String) drops the time of day. For example, 14:30 becomes 00:00 of the same day,
-        // local time.
+        // withTimeAtStartOfDay drops the time of day. For example, 14:30 becomes 00:00 of the
+        // same day, local time.
         DateTime dt=new DateTime();
         long today = dt.getMillis();
         DateFormat df = DateFormat.getDateInstance();
         String todays= df.format(today);
-        Date startDateX=new Date(todays);
+        Date startDateX=dt.withTimeAtStartOfDay().toDate();
         DateTime prevTime = new DateTime(startDateX);
         Log.i("Today", ""+todays);
 
@@ -414,7 +413,7 @@ public class IncomeFragment extends Fragment  implements MainActivity.FragmentCo
         long today = dt.getMillis();
         DateFormat df = DateFormat.getDateInstance();
         String todays= df.format(today);
-        Date startDateX=new Date(todays);
+        Date startDateX=dt.withTimeAtStartOfDay().toDate();
         DateTime prevTime = new DateTime(startDateX);
         Log.i("Today", ""+todays);
         // Lower bound comes from Utils.dayOfMonthFoot, cast to long. The upper bound is today's
@@ -461,7 +460,7 @@ public class IncomeFragment extends Fragment  implements MainActivity.FragmentCo
         long today = dt.getMillis();
         DateFormat df = DateFormat.getDateInstance();
         String todays= df.format(today);
-        Date startDateX=new Date(todays);
+        Date startDateX=dt.withTimeAtStartOfDay().toDate();
         DateTime prevTime = new DateTime(startDateX);
         Log.i("Today", ""+todays);
         // Lower bound comes from Utils.dayOfYearFoot; upper bound is today's midnight.
@@ -507,7 +506,7 @@ public class IncomeFragment extends Fragment  implements MainActivity.FragmentCo
         long today = dt.getMillis();
         DateFormat df = DateFormat.getDateInstance();
         String todays= df.format(today);
-        Date startDateX=new Date(todays);
+        Date startDateX=dt.withTimeAtStartOfDay().toDate();
         DateTime prevTime = new DateTime(startDateX);
         Log.i("Today", ""+todays);
         // Lower bound comes from Utils.dayOfWeekFoot; upper bound is today's midnight.

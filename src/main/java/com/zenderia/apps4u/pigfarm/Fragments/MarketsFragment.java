@@ -97,7 +97,11 @@ public class MarketsFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-
+        // A load that onPause cancelled before its answer came is started again.
+        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+            clearArrays();
+            fetchMarkets("" + toolBarSpinner.getSpinner("tool_bar_spinner").getSelectedItemPosition());
+        }
 
     }
 
@@ -275,7 +279,8 @@ public class MarketsFragment extends Fragment{
             super.onPause();
             // Cancelling dismisses the dialog so it does not stay over the activity once this
             // fragment is paused. The request is cancelled too, and Volley does not deliver a
-            // cancelled request's response, so neither listener runs after a pause.
+            // cancelled request's response, so neither listener runs after a pause; onResume
+            // starts an unanswered one again.
             progressBar.cancel();
             if (request != null) {
                 request.cancel();

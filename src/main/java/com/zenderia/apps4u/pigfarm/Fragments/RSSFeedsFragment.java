@@ -127,9 +127,6 @@ public class RSSFeedsFragment extends ListFragment {
             // failing feed is only logged, and loading moves on to the next one.
             retrieveRSSFeed("http://www.thepigsite.com/rss/all.php", itemlist);
             retrieveRSSFeed(" http://www.pigprogress.net/RSS/Feed/News-on-Global-Pig-Production/", itemlist);
-            // Only built here. It is attached to the list in onPostExecute, which runs on the UI
-            // thread.
-            rssadaptor = new RSSListAdaptor(getActivity(), R.layout.activity_rss_reader, itemlist);
             return null;
         }
 
@@ -151,9 +148,11 @@ public class RSSFeedsFragment extends ListFragment {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The reference is cleared once the fragment has been collected. The dialog is
+            // The reference is cleared once the fragment has been collected. The adapter is
+            // built here, on the UI thread, while the fragment has an activity. The dialog is
             // dismissed in both branches.
-            if(fragmentWeakRef.get() != null) {
+            if(fragmentWeakRef.get() != null && isAdded()) {
+                rssadaptor = new RSSListAdaptor(getActivity(), R.layout.activity_rss_reader, itemlist);
                 setListAdapter(rssadaptor);
                 progress.dismiss();
             } else {

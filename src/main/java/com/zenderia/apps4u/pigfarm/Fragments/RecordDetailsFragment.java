@@ -113,6 +113,7 @@ public class RecordDetailsFragment extends Fragment {
             // Sums the number sold across every income record of this litter, including this one.
             // For example, records of 3, 5 and 2 give 10. A non-numeric number throws here,
             // because nothing catches it.
+            totalnumber = 0;
             for(SRecord cn : recordList){
                 totalnumber = totalnumber+ Integer.parseInt(cn.getNumber());
             }

@@ -317,11 +317,13 @@ public class SowPerformanceFragment extends Fragment {
 
 
                         // The age text is set before the weight lookup, so a sow with no weight
-                        // records still shows her age. In that case get(0) below throws, and the
-                        // catch ends the step.
+                        // records still shows her age. In that case the weight shows N/A, get(0)
+                        // below throws, and the catch ends the step.
                         String s = daysConverter.DaysConverter(age);
                         sp_age.setText("" + s);
 
+                        sp_weight_date.setText("N/A");
+                        sp_weight_val.setText("N/A");
                         DateWeights=datasource.getWeightRecords(pigId);
                         weightDate=DateWeights.get(0);
                         weightVal=DateWeights.get(1);
@@ -626,7 +628,7 @@ public class SowPerformanceFragment extends Fragment {
     /**
      * Shows the time to or since a task's due date for a sow whose servicing is still pending.
      * Each task overwrites the text, so the last task returned is the one that stays shown. With
-     * no tasks, the text is left unchanged.
+     * no tasks, the text is N/A.
      */
     private void getFollowupHealth(){
         SowTaskReflectionDBSQLiteHelper db=new SowTaskReflectionDBSQLiteHelper(getActivity());
@@ -635,6 +637,7 @@ public class SowPerformanceFragment extends Fragment {
         DaysConverter converter=new DaysConverter();
         Utils utils=new Utils();
         String date1;
+        title.clear();
         for (TaskTB task : tasks) {
             title.add(new String(task.getDesc()));
 
@@ -654,21 +657,31 @@ public class SowPerformanceFragment extends Fragment {
             }else{
                 returndate.setText(new String(converter.DaysConverter(d) + " Remaining"));
             }
-            if(title.size()==0){
-                returndate.setText("N/A");
-            }
+        }
+        if(title.size()==0){
+            returndate.setText("N/A");
         }
     }
 
     /**
-     * Refreshes status, weight, servicing and birth details on return from the activities launched
-     * here, since those may have changed the records. The datasource is reopened because onPause
-     * closes it.
+     * Refreshes the sow and boar lists and status, weight, servicing and birth details on return
+     * from the activities launched here, since those may have changed the records. The datasource
+     * is reopened because onPause closes it.
      */
     @Override
     public void onResume() {
         super.onResume();
         datasource.open();
+        BigBValues=datasource.getPigIds(sex_male);
+        ArrayList<ArrayList<String>> sows=datasource.getPigIds(sex_female);
+        // The lists are refilled in place; rebinding the spinner selects the same sow again.
+        if(sows.get(0).size()!=0){
+            for(int i=0;i<sows.size();i++){ BigValues.get(i).clear(); BigValues.get(i).addAll(sows.get(i)); }
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_item, pigIdValues);
+            adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            sow_spinner.setAdapter(adapter);
+            sow_spinner.setSelection(Math.max(0, pigIdValues.indexOf(pigId)));
+        }
         //Status
         SowStatus=datasource.getPigStatus(pigId);
         // The status text is replaced only when a status row exists, so an empty result keeps the
