@@ -56,6 +56,7 @@ public class MarketsFragment extends Fragment{
     private static ArrayList<String> types = new ArrayList<String>();
     ProgressDialog progressBar;
     JsonObjectRequest request=null;
+    boolean loadCutShort=false;
     NetworkImageView img;
     private JSONArray mJSONArray = null;
     ArrayList<HashMap<String, String>> mDataList = new ArrayList<HashMap<String, String>>();
@@ -97,8 +98,9 @@ public class MarketsFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
-        // A load that onPause cancelled before its answer came is started again.
-        if (request != null && request.isCanceled() && !request.hasHadResponseDelivered()) {
+        // A load that onPause cancelled while it was still loading is started again.
+        if (loadCutShort) {
+            loadCutShort = false;
             clearArrays();
             fetchMarkets("" + toolBarSpinner.getSpinner("tool_bar_spinner").getSelectedItemPosition());
         }
@@ -280,7 +282,8 @@ public class MarketsFragment extends Fragment{
             // Cancelling dismisses the dialog so it does not stay over the activity once this
             // fragment is paused. The request is cancelled too, and Volley does not deliver a
             // cancelled request's response, so neither listener runs after a pause; onResume
-            // starts an unanswered one again.
+            // starts it again if it was still loading.
+            loadCutShort = progressBar.isShowing();
             progressBar.cancel();
             if (request != null) {
                 request.cancel();
