@@ -218,6 +218,15 @@ public class HerdTest {
         view(births, "Sow: S1");
     }
 
+    /** Sows S1 and S2 and boars B1 and B2, registered from the summary. */
+    static void twoSowsAndTwoBoars() {
+        records("Summary");
+        registerPig("S1", "Female", "300");
+        registerPig("S2", "Female", "100");
+        registerPig("B1", "Male", "200");
+        registerPig("B2", "Male", "100");
+    }
+
     /** Enters a weight for the pig shown, through the tab's weight button. */
     static void weigh(View tab, String kg) {
         click(tab, R.id.btn_new_weight_performance);
@@ -229,11 +238,7 @@ public class HerdTest {
 
     @Test
     public void aPigWithNoWeightShowsNoneAfterAWeighedOne() {
-        records("Summary");
-        registerPig("S1", "Female", "300");
-        registerPig("S2", "Female", "100");
-        registerPig("B1", "Male", "200");
-        registerPig("B2", "Male", "100");
+        twoSowsAndTwoBoars();
         tab("Sows");
         View sows = page(SowPerformanceFragment.class);
         weigh(sows, "105");
@@ -260,11 +265,7 @@ public class HerdTest {
 
     @Test
     public void theSowAndBoarListsFollowAStatusChangeAndASowAddedFromThem() {
-        records("Summary");
-        registerPig("S1", "Female", "300");
-        registerPig("S2", "Female", "100");
-        registerPig("B1", "Male", "200");
-        registerPig("B2", "Male", "100");
+        twoSowsAndTwoBoars();
         tab("Boars");
         View boars = page(BoarPerformanceFragment.class);
         changeStatus(boars, "Dead");

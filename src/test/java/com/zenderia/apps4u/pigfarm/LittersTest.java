@@ -67,6 +67,15 @@ public class LittersTest {
         return page(LitterPerformanceFragment.class);
     }
 
+    /** Litters B0001 "Alpha" of 8 and B0002 "Beta" of 10 live piglets, on the Litters tab. */
+    static View twoLitters() {
+        records("Summary");
+        birth("S1", "B1", "8", "8", "Alpha");
+        birth("S2", "B1", "10", "10", "Beta");
+        tab("Litters");
+        return page(LitterPerformanceFragment.class);
+    }
+
     /** Taps a litter button and enters one number in the screen it opens. */
     static Activity record(View litter, int button, Class<? extends Activity> screen, int field, String value) {
         click(litter, button);
@@ -151,11 +160,7 @@ public class LittersTest {
 
     @Test
     public void deletingALitterKeepsTheRebootReceiverForTheOtherLittersReminders() {
-        records("Summary");
-        birth("S1", "B1", "8", "8", "Alpha");
-        birth("S2", "B1", "10", "10", "Beta");
-        tab("Litters");
-        View litter = page(LitterPerformanceFragment.class);
+        View litter = twoLitters();
         select(litter, R.id.litter_spinner, "B0001  Alpha");
         click(litter, R.id.litter_delete);
         answer(true);
@@ -172,11 +177,7 @@ public class LittersTest {
 
     @Test
     public void pigletSaleFromTheSecondLitterCountsForIt() {
-        records("Summary");
-        birth("S1", "B1", "8", "8", "Alpha");
-        birth("S2", "B1", "10", "10", "Beta");
-        tab("Litters");
-        View litter = page(LitterPerformanceFragment.class);
+        View litter = twoLitters();
         select(litter, R.id.litter_spinner, "B0002  Beta");
         click(litter, R.id.btn_new_sale_record);
         Activity sale = next(PigSalesActivity.class);

@@ -359,13 +359,18 @@ public class RecordsTest {
         view(page(ExpenseFragment.class), "No expense records registered");
     }
 
-    static void sell(String type, String pig, String amount) {
+    /** Income → New record → the sale type: the sale screen it opens. */
+    static Activity saleScreen(String type) {
         tab("Income");
         click(page(IncomeFragment.class), R.id.new_record);
         Activity choose = next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class);
         shot(choose, "new-income");
         click(view(choose, type));
-        Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        return next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+    }
+
+    static void sell(String type, String pig, String amount) {
+        Activity sale = saleScreen(type);
         select(sale, R.id.pigId_spinner, pig);
         type(sale, R.id.inc_amount, amount);
         shot(sale, "pig-sales");
@@ -449,10 +454,7 @@ public class RecordsTest {
     @Test
     public void aSoldPigCannotBeSoldAgain() {
         records("Summary");
-        tab("Income");
-        click(page(IncomeFragment.class), R.id.new_record);
-        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
-        Activity none = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        Activity none = saleScreen("Boar Sales");
         type(none, R.id.inc_amount, "900");
         click(none, R.id.save_new_income);
         assertEquals("No Boars registered", toast());
@@ -461,19 +463,13 @@ public class RecordsTest {
         view(page(IncomeFragment.class), "No income records registered");
         registerPig("B1", "Male", "200");
         sell("Boar Sales", "B1", "1500");
-        tab("Income");
-        click(page(IncomeFragment.class), R.id.new_record);
-        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
-        Activity sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        Activity sale = saleScreen("Boar Sales");
         type(sale, R.id.inc_amount, "900");
         click(sale, R.id.save_new_income);
         assertEquals("Pig was sold, select another pig", toast());
         // Sold from this screen, the prompt left with Back, then Save again.
         registerPig("B2", "Male", "200");
-        tab("Income");
-        click(page(IncomeFragment.class), R.id.new_record);
-        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
-        sale = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        sale = saleScreen("Boar Sales");
         select(sale, R.id.pigId_spinner, "B2");
         type(sale, R.id.inc_amount, "900");
         click(sale, R.id.save_new_income);
@@ -488,10 +484,7 @@ public class RecordsTest {
         registerPig("B1", "Male", "200");
         registerPig("B2", "Male", "200");
         registerPig("S1", "Female", "300");
-        tab("Income");
-        click(page(IncomeFragment.class), R.id.new_record);
-        click(view(next(com.zenderia.apps4u.pigfarm.Activities.NewIncomeActivity.class), "Boar Sales"));
-        Activity boars = next(com.zenderia.apps4u.pigfarm.Activities.PigSalesActivity.class);
+        Activity boars = saleScreen("Boar Sales");
         select(boars, R.id.pigId_spinner, "B1");
         type(boars, R.id.inc_amount, "1500");
         click(boars, R.id.save_new_income);

@@ -100,19 +100,26 @@ public class BatchTaskAlarmReceiver extends WakefulBroadcastReceiver {
         return alarmIntent;
     }
 
-    public void disableRestartCode(Context context) {
-
-        // BootReceiver sets the batch and the sow alarms again, so it stays enabled while either
-        // table still holds a task that is not yet due.
-        for (TaskTB task : new BatchTaskDBSQLiteHelper(context).getAllTasks()) {
+    /**
+     * BootReceiver sets the batch and the sow alarms again, so it is needed while either table
+     * still holds a task that is not yet due.
+     */
+    static boolean hasTaskToCome(Context context) {
+        List<TaskTB> tasks = new BatchTaskDBSQLiteHelper(context).getAllTasks();
+        tasks.addAll(new SowTaskDBSQLiteHelper(context).getAllTasks());
+        for (TaskTB task : tasks) {
             if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
-                return;
+                return true;
             }
         }
-        for (TaskTB task : new SowTaskDBSQLiteHelper(context).getAllTasks()) {
-            if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
-                return;
-            }
+        return false;
+    }
+
+    public void disableRestartCode(Context context) {
+
+        // BootReceiver stays enabled while a task of either kind is still to come.
+        if (BatchTaskAlarmReceiver.hasTaskToCome(context)) {
+            return;
         }
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();

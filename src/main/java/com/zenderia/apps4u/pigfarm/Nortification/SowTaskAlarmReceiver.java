@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.support.v4.content.WakefulBroadcastReceiver;
 import android.util.Log;
 
-import com.zenderia.apps4u.pigfarm.Databases.BatchTaskDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.SowTaskDBSQLiteHelper;
 import com.zenderia.apps4u.pigfarm.Databases.TaskTB;
 
@@ -102,17 +101,9 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
     public void disableRestartCode(Context context) {
 
-        // BootReceiver sets the batch and the sow alarms again, so it stays enabled while either
-        // table still holds a task that is not yet due.
-        for (TaskTB task : new BatchTaskDBSQLiteHelper(context).getAllTasks()) {
-            if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
-                return;
-            }
-        }
-        for (TaskTB task : new SowTaskDBSQLiteHelper(context).getAllTasks()) {
-            if (Double.valueOf(task.getDueDate()) >= System.currentTimeMillis()) {
-                return;
-            }
+        // BootReceiver stays enabled while a task of either kind is still to come.
+        if (BatchTaskAlarmReceiver.hasTaskToCome(context)) {
+            return;
         }
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager pm = context.getPackageManager();
