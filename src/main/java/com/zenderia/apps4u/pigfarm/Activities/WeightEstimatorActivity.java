@@ -80,9 +80,8 @@ public class WeightEstimatorActivity extends Activity
                     // The girth is squared and multiplied by length and 69.3. For example, girth
                     // 1.2 and length 1.0 give 1.44 × 1.0 × 69.3 = 99.792.
                     result = girth * girth * length * 69.3;
-                    String Result1 = Double.toString(result);
 
-                    Result.setText(String.valueOf(Result1));
+                    Result.setText(Double.toString(result));
 
                     // Calling finish sends the text just set on Result back to the caller through
                     // the override below.
