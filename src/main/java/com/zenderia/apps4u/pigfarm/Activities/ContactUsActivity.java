@@ -109,10 +109,9 @@ public class ContactUsActivity extends ActionBarActivity {
                 // URLEncoder.encode throws a checked exception, so the launch sits inside the try.
                 // Any failure is only logged.
                 try {
-                    String text = wsapMessage;
                     String toNumber = Constants.CONTACT_WHATSUP;
 
-                    String url = "https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + URLEncoder.encode(text, "UTF-8");
+                    String url = "https://api.whatsapp.com/send?phone=" + toNumber + "&text=" + URLEncoder.encode(wsapMessage, "UTF-8");
                     waIntent.setPackage("com.whatsapp");
                     waIntent.setData(Uri.parse(url));
                     // If no activity can handle the link, the tap does nothing. Without this check
