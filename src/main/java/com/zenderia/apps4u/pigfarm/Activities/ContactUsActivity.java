@@ -165,13 +165,13 @@ public class ContactUsActivity extends ActionBarActivity {
 
         TextView heading = (TextView) dialog.findViewById(R.id.heading);
         TextView body = (TextView) dialog.findViewById(R.id.body);
-        Button seeSymp = (Button) dialog.findViewById(R.id.btn_yes);
+        Button sendSms = (Button) dialog.findViewById(R.id.btn_yes);
         Button clearMsg = (Button) dialog.findViewById(R.id.btn_no);
 
         heading.setText("Contact us");
         body.setText("Standard SMS charges will apply ");
 
-        seeSymp.setOnClickListener(new View.OnClickListener() {
+        sendSms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent smsIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + Constants.CONTACT_SMS));
@@ -222,13 +222,13 @@ public class ContactUsActivity extends ActionBarActivity {
     /**
      * The argument becomes the mail body. The subject and recipient are fixed.
      */
-    public void sendEmail(String subject){
+    public void sendEmail(String message){
         String[] ar = { Constants.CONTACT_EMAIL };
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("plain/text");
         sendIntent.putExtra(Intent.EXTRA_EMAIL, ar);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Pig+ contact");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, subject);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, message);
         startActivity(Intent.createChooser(sendIntent, "Send mail..."));
     }
 
