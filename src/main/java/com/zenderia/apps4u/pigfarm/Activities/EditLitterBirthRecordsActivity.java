@@ -119,15 +119,14 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
                 String livePiglets = etlivepiglets .getText().toString();
                 String litter = etLitterno.getText().toString();
                 String littername = etlittername.getText().toString();
-                // tot_pig holds the live count and tot_live_pig holds the total. Blank fields
-                // count as 0 here but are rejected just below.
-                int tot_pig = livePiglets.length()==0 ? 0 : Integer.parseInt(livePiglets);
-                int tot_live_pig = piglets.length()==0 ? 0 : Integer.parseInt(piglets);
+                // Blank fields count as 0 here but are rejected just below.
+                int live_no = livePiglets.length()==0 ? 0 : Integer.parseInt(livePiglets);
+                int total_no = piglets.length()==0 ? 0 : Integer.parseInt(piglets);
 
                 if(piglets.length()==0 || livePiglets.length()==0){
                     Toast.makeText(EditLitterBirthRecordsActivity.this,"Required information missing", Toast.LENGTH_LONG).show();
                 }
-                else if (tot_live_pig < tot_pig) {
+                else if (total_no < live_no) {
                     Toast.makeText(EditLitterBirthRecordsActivity.this,"piglets born alive cant be greater than  total pigets born", Toast.LENGTH_LONG).show();
                     etlivepiglets.requestFocus();
                 }
