@@ -183,13 +183,13 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
     /**
      * Only the litter key and the two counts are set on the record passed to updateBirthRecords.
      */
-    private void updateBirthRecord(String record_id, String piglets, String livePiglets) {
+    private void updateBirthRecord(String litter, String piglets, String livePiglets) {
 
         BirthRecordsDBSQLiteHelper db = new BirthRecordsDBSQLiteHelper(this);
 
         SRecord record = new SRecord();
 
-        record.setLitter(record_id);
+        record.setLitter(litter);
         record.setPiglets(piglets);
         record.setLive_piglets(livePiglets);
 
