@@ -113,7 +113,6 @@ public class EditLitterBirthRecordsActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
 
-                String record_id = String.valueOf(RecordId);
                 String date = birth_date.getText().toString();
                 String piglets = etTotalpiglets.getText().toString();
                 String livePiglets = etlivepiglets .getText().toString();
