@@ -219,9 +219,9 @@ public class PigSalesActivity extends ActionBarActivity{
             List<SRecord> values = dbhandler.getAllLitterNos();
             dbhandler.close();
 
-            for (SRecord values1 : values) {
+            for (SRecord record : values) {
 
-                pigIdValues.add(new String(values1.getLitter()));
+                pigIdValues.add(new String(record.getLitter()));
             }
 
 
@@ -239,24 +239,24 @@ public class PigSalesActivity extends ActionBarActivity{
                         dbhandler.close();
 
                         // Only the first birth record returned for the litter is used.
-                        SRecord values1 = values.get(0);
+                        SRecord birth = values.get(0);
 
-                        total_born = values1.getPiglets();
+                        total_born = birth.getPiglets();
                         // Counts are stored as text. A value that is not an integer makes parseInt
                         // throw NumberFormatException.
                         totalborn = Integer.parseInt(total_born);
 
-                        born_alive = values1.getLive_piglets();
+                        born_alive = birth.getLive_piglets();
                         bornalive = Integer.parseInt(born_alive);
 
-                        LitterNameDBSQLiteHelper dbhandler1 = new LitterNameDBSQLiteHelper(
+                        LitterNameDBSQLiteHelper nameHandler = new LitterNameDBSQLiteHelper(
                                 PigSalesActivity.this);
-                        List<LRecord> values2 = dbhandler1.getLitterName(pigIdValues.get(pos));
-                        dbhandler1.close();
+                        List<LRecord> names = nameHandler.getLitterName(pigIdValues.get(pos));
+                        nameHandler.close();
 
-                        LRecord values3 = values2.get(0);
+                        LRecord name = names.get(0);
 
-                        Littername = values3.getLitter_name();
+                        Littername = name.getLitter_name();
 
                         // With no stored litter name, the litter id is shown instead. Littername
                         // is then read back from the view, so it holds whichever text is shown.
@@ -264,24 +264,24 @@ public class PigSalesActivity extends ActionBarActivity{
                             tvlittername.setText(pigIdValues.get(pos));
                         } else {
 
-                            tvlittername.setText(values3.getLitter_name());
+                            tvlittername.setText(name.getLitter_name());
                         }
 
                         Littername = tvlittername.getText().toString();
 
 
-                        IncomeRecordsDBSQLiteHelper dbhandler3 = new IncomeRecordsDBSQLiteHelper(
+                        IncomeRecordsDBSQLiteHelper incomeHandler = new IncomeRecordsDBSQLiteHelper(
                                 PigSalesActivity.this);
 
-                        List<SRecord> values4 = dbhandler3.getLitterincomeRecords(pigIdValues.get(pos));
+                        List<SRecord> incomes = incomeHandler.getLitterincomeRecords(pigIdValues.get(pos));
 
                         // Adds the number sold across every income record of this litter, e.g.
                         // records of 2 and 3 give 5.
                         int total = 0;
 
-                        for (SRecord values5 : values4) {
+                        for (SRecord income : incomes) {
 
-                            total += Integer.parseInt(values5.getNumber());
+                            total += Integer.parseInt(income.getNumber());
 
 
                         }
