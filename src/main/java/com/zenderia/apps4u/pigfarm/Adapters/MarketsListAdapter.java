@@ -70,7 +70,6 @@ public class MarketsListAdapter extends RecyclerView.Adapter<MarketsListAdapter.
         }catch(Exception ex){
 
         }
-        new Utils();
         // Descriptions go through Utils.truncate with a limit of 30 before display.
         holder.description.setText(Utils.truncate(desc.get(position),30));
         holder.locationTv.setText(location.get(position));
