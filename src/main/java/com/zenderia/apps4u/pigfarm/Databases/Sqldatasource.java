@@ -493,11 +493,11 @@ public class Sqldatasource {
     
   
     /**
-     * int1 and int2 are inclusive msdate bounds compared as text. Rows with a null msdate never
-     * match. The cursor positions follow the SELECT list. Position 5, msdate, is selected but not
-     * read.
+     * start_date and end_date are inclusive msdate bounds compared as text. Rows with a null
+     * msdate never match. The cursor positions follow the SELECT list. Position 5, msdate, is
+     * selected but not read.
      */
-    public List<SRecord> getAllIncomeRecords( String int1, String int2) {
+    public List<SRecord> getAllIncomeRecords( String start_date, String end_date) {
         List<SRecord> contactList = new LinkedList<SRecord>();
         // Select All Query
         String selectQuery ="SELECT " 
@@ -517,7 +517,7 @@ public class Sqldatasource {
 
  
         SQLiteDatabase db = this.db;
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(int1), String.valueOf(int2) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(start_date), String.valueOf(end_date) });
  
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
@@ -544,7 +544,7 @@ public class Sqldatasource {
     /**
      * Same range rules as getAllIncomeRecords. Expense rows carry no pig id or count.
      */
-    public List<SRecord> getAllExpenseRecords( String int1, String int2) {
+    public List<SRecord> getAllExpenseRecords( String start_date, String end_date) {
         List<SRecord> contactList = new LinkedList<SRecord>();
         // Select All Query
         String selectQuery ="SELECT " 
@@ -560,7 +560,7 @@ public class Sqldatasource {
     					" DESC;";
  
         SQLiteDatabase db = this.db;
-        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(int1), String.valueOf(int2) });
+        Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(start_date), String.valueOf(end_date) });
  
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
