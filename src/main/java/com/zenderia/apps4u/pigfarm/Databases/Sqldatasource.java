@@ -391,11 +391,11 @@ public class Sqldatasource {
     cursor.moveToFirst();
     while (!cursor.isAfterLast()) {
   	 
-      String age =cursor.getString(cursor.getColumnIndex(Sqldb.breed_status));
+      String status =cursor.getString(cursor.getColumnIndex(Sqldb.breed_status));
       
         
          
-           list2.add(age);
+           list2.add(status);
            
            cursor.moveToNext();
        }
