@@ -298,12 +298,12 @@ public class BirthRecordsDBSQLiteHelper extends SQLiteOpenHelper {
     }
 
     // Deletes the birth record with the given id
-    public void deleteLitterRecords( String ldate ){
+    public void deleteLitterRecords( String id ){
         // The argument is compared with the id primary key, so at most one row is deleted. A
         // numeric string such as "5" matches because the INTEGER column converts it for the
         // comparison.
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete( TABLE_NAME , ID + " = ?", new String[]{String.valueOf(ldate)});
+        db.delete( TABLE_NAME , ID + " = ?", new String[]{String.valueOf(id)});
         db.close();
         Log.d("deleteAllRecords", "");
     }
