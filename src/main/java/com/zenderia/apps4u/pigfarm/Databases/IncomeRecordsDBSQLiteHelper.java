@@ -108,35 +108,35 @@ public class IncomeRecordsDBSQLiteHelper extends SQLiteOpenHelper {
 
 			SQLiteDatabase db = this.getWritableDatabase();
 
-			SRecord incomeRecordList = null;
+			SRecord incomeRecord = null;
 
 			Cursor cursor = db.rawQuery(selectQuery, null);
 
 			if (cursor.moveToFirst()) {
 
 				do {
-					incomeRecordList = new SRecord();
+					incomeRecord = new SRecord();
 					// Index 4 (msdate) is read only for sorting; the returned records do not carry
 					// it.
-					incomeRecordList.setId(Integer.parseInt(cursor.getString(0)));
-					incomeRecordList.setImcome_type(cursor.getString(1));
-					incomeRecordList.setRecord_amount(cursor.getString(2));
-					incomeRecordList.setDate(cursor.getString(3));
-					incomeRecordList.setRecord_detail(cursor.getString(5));
-					incomeRecordList.setPigid(cursor.getString(6));
-					incomeRecordList.setNumber(cursor.getString(7));
+					incomeRecord.setId(Integer.parseInt(cursor.getString(0)));
+					incomeRecord.setImcome_type(cursor.getString(1));
+					incomeRecord.setRecord_amount(cursor.getString(2));
+					incomeRecord.setDate(cursor.getString(3));
+					incomeRecord.setRecord_detail(cursor.getString(5));
+					incomeRecord.setPigid(cursor.getString(6));
+					incomeRecord.setNumber(cursor.getString(7));
 						
 					// Add record to list
 					
-					incomeRecordslist.add(incomeRecordList);
+					incomeRecordslist.add(incomeRecord);
 					
 					Log.d("getAllIncomerecords(id)", 
-	        	        "Id " + incomeRecordList.getId()
-	        	    	+" type " + incomeRecordList.getImcome_type()
-	        	    	+" pigId "+ incomeRecordList.getPigid()
-	        	    	+" number "+ incomeRecordList.getNumber()
-	        	    	+" amount "+ incomeRecordList.getRecord_amount()
-	        	    	+" Date "+ incomeRecordList.getDate()
+	        	        "Id " + incomeRecord.getId()
+	        	    	+" type " + incomeRecord.getImcome_type()
+	        	    	+" pigId "+ incomeRecord.getPigid()
+	        	    	+" number "+ incomeRecord.getNumber()
+	        	    	+" amount "+ incomeRecord.getRecord_amount()
+	        	    	+" Date "+ incomeRecord.getDate()
 	        	    	
 	        	        );
 					
@@ -159,7 +159,7 @@ public class IncomeRecordsDBSQLiteHelper extends SQLiteOpenHelper {
 					
 					SQLiteDatabase db = this.getWritableDatabase();
 
-					SRecord incomeRecordList = null;
+					SRecord incomeRecord = null;
 
 					// The pig id is bound as an argument. A null value becomes the text "null".
 					Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(PigId) });
@@ -167,26 +167,26 @@ public class IncomeRecordsDBSQLiteHelper extends SQLiteOpenHelper {
 					if (cursor.moveToFirst()) {
 
 						do {
-							incomeRecordList = new SRecord();
-							incomeRecordList.setId(Integer.parseInt(cursor.getString(0)));
-							incomeRecordList.setImcome_type(cursor.getString(1));
-							incomeRecordList.setRecord_amount(cursor.getString(2));
-							incomeRecordList.setDate(cursor.getString(3));
-							incomeRecordList.setRecord_detail(cursor.getString(5));
-							incomeRecordList.setPigid(cursor.getString(6));
-							incomeRecordList.setNumber(cursor.getString(7));
+							incomeRecord = new SRecord();
+							incomeRecord.setId(Integer.parseInt(cursor.getString(0)));
+							incomeRecord.setImcome_type(cursor.getString(1));
+							incomeRecord.setRecord_amount(cursor.getString(2));
+							incomeRecord.setDate(cursor.getString(3));
+							incomeRecord.setRecord_detail(cursor.getString(5));
+							incomeRecord.setPigid(cursor.getString(6));
+							incomeRecord.setNumber(cursor.getString(7));
 								
 							// Add record to list
 							
-							incomeRecordslist.add(incomeRecordList);
+							incomeRecordslist.add(incomeRecord);
 							
 							Log.d("getAllIncomerecords(id)", 
-			        	        "Id " + incomeRecordList.getId()
-			        	    	+" type " + incomeRecordList.getImcome_type()
-			        	    	+" pigId "+ incomeRecordList.getPigid()
-			        	    	+" number "+ incomeRecordList.getNumber()
-			        	    	+" amount "+ incomeRecordList.getRecord_amount()
-			        	    	+" Date "+ incomeRecordList.getDate()
+			        	        "Id " + incomeRecord.getId()
+			        	    	+" type " + incomeRecord.getImcome_type()
+			        	    	+" pigId "+ incomeRecord.getPigid()
+			        	    	+" number "+ incomeRecord.getNumber()
+			        	    	+" amount "+ incomeRecord.getRecord_amount()
+			        	    	+" Date "+ incomeRecord.getDate()
 			        	        );
 							
 						} while (cursor.moveToNext());
