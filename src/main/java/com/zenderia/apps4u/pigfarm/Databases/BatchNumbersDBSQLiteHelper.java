@@ -119,15 +119,15 @@ public class BatchNumbersDBSQLiteHelper extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
 
         // 3. go over each row, build batch number and add it to list
-        BatchNos taskTB;
+        BatchNos batchNo;
         if (cursor.moveToFirst()) {
             do {
-                taskTB = new BatchNos();
+                batchNo = new BatchNos();
 
-                taskTB.setId(Integer.parseInt(cursor.getString(0)));
-                taskTB.setNumber(cursor.getString(1));
+                batchNo.setId(Integer.parseInt(cursor.getString(0)));
+                batchNo.setNumber(cursor.getString(1));
 
-                objectList.add(taskTB);
+                objectList.add(batchNo);
             } while (cursor.moveToNext());
         }
 
