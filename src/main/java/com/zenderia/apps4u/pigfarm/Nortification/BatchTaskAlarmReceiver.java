@@ -82,9 +82,8 @@ public class BatchTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
     public void setAlarmInner(Context context, TaskTB task) {
         double interval = Double.valueOf(task.getDueDate());
-        // The id is narrowed to int and used as the request code, so ids 1 and 4294967297 both map
-        // to 1 and share one alarm.
-        int taskid = (int) (long) task.getId();
+        // The id is used as the request code.
+        int taskid = task.getId();
         alarmMgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // set replaces any alarm with an equal PendingIntent, so scheduling the same task twice
         // leaves one alarm.
@@ -153,7 +152,7 @@ public class BatchTaskAlarmReceiver extends WakefulBroadcastReceiver {
             // decimal point.
             long interval = Long.valueOf(ctn.getDueDate());
 
-            int id = (int) (long) ctn.getId();
+            int id = ctn.getId();
             long currentTime = System.currentTimeMillis();
 
 
@@ -179,7 +178,7 @@ public class BatchTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
             double interval = Double.valueOf(ctn.getDueDate());
 
-            int id = (int) (long) ctn.getId();
+            int id = ctn.getId();
 
 
             cancelAlarmTask(context, id);
