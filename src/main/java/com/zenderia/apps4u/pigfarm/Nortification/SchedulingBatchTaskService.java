@@ -62,14 +62,14 @@ public class SchedulingBatchTaskService extends IntentService {
         // Batch reminders pass 9 under "position" and sow reminders pass 10.
         bundle.putInt("position", 9);
 
-        Intent Intent =
+        Intent intent =
                 new Intent(this, MainActivity.class);
-        Intent.putExtras(bundle);
+        intent.putExtras(bundle);
 
         // The request code is the task id. FLAG_UPDATE_CURRENT swaps in this bundle if a
         // PendingIntent with the same id already exists.
         PendingIntent contentIntent = PendingIntent.getActivity(this, id,
-                Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)

@@ -65,14 +65,14 @@ public class SchedulingSowTaskService extends IntentService {
 
 
 
-        Intent Intent =
+        Intent intent =
                 new Intent(this, MainActivity.class);
-        Intent.putExtras(bundle);
+        intent.putExtras(bundle);
 
         // The request code is the task id. FLAG_UPDATE_CURRENT swaps in this bundle if a
         // PendingIntent with the same id already exists.
         PendingIntent contentIntent = PendingIntent.getActivity(this, id,
-                Intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this)
