@@ -95,8 +95,7 @@ public class BatchTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
         // PendingIntents are matched by request code and intent, not by extras. With flags 0, an
         // existing one keeps its first extras, which is the same TASK_ID here.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, taskIb, new Intent(context, BatchTaskAlarmReceiver.class).putExtra("TASK_ID", taskIb), 0);
-        return alarmIntent;
+        return PendingIntent.getBroadcast(context, taskIb, new Intent(context, BatchTaskAlarmReceiver.class).putExtra("TASK_ID", taskIb), 0);
     }
 
     /**

@@ -94,8 +94,7 @@ public class SowTaskAlarmReceiver extends WakefulBroadcastReceiver {
 
         // PendingIntents are matched by request code and intent, not by extras. With flags 0, an
         // existing one keeps its first extras, which is the same TASK_ID here.
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(context, taskIb, new Intent(context, SowTaskAlarmReceiver.class).putExtra("TASK_ID", taskIb), 0);
-        return alarmIntent;
+        return PendingIntent.getBroadcast(context, taskIb, new Intent(context, SowTaskAlarmReceiver.class).putExtra("TASK_ID", taskIb), 0);
     }
 
     public void disableRestartCode(Context context) {
