@@ -19,13 +19,13 @@ public class DaysConverter {
 
         // Uses 365-day years and 30-day months. For example, 400 days gives 1 year, 1 month, 0
         // weeks and 5 days.
-        year = (int) (days / 365);
+        year = days / 365;
         tempyear = days % 365;
 
-        month = (int) (tempyear / 30);
+        month = tempyear / 30;
         tempmonth = tempyear % 30;
 
-        week = (int) (tempmonth / 7);
+        week = tempmonth / 7;
         tempweek = tempmonth % 7;
 
         day = tempweek;
@@ -67,7 +67,6 @@ public class DaysConverter {
 
         long duration = c2.getTimeInMillis() - c1.getTimeInMillis();
         // Division truncates toward zero. Future dates give zero or a negative count.
-        long days = duration / (24 * 60 * 60 * 1000);
-        return days;
+        return duration / (24 * 60 * 60 * 1000);
     }
 }
