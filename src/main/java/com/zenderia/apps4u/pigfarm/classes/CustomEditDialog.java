@@ -125,25 +125,23 @@ public class CustomEditDialog extends Dialog implements android.view.View.OnClic
             linearLayout_number.setVisibility(View.VISIBLE);
 
             BirthRecordsDBSQLiteHelper db= new BirthRecordsDBSQLiteHelper(getContext());
-            List<SRecord> l5 = db.getLitterBirthRecords(etentryid);
+            List<SRecord> birthRecords = db.getLitterBirthRecords(etentryid);
             db.close();
 
             //Total number of live piglets
-            born_alive = l5.get(0).getLive_piglets();
+            born_alive = birthRecords.get(0).getLive_piglets();
 
             bornalive = Integer.parseInt(born_alive);
 
             //Total number for sold piglets
             IncomeRecordsDBSQLiteHelper idb= new IncomeRecordsDBSQLiteHelper(getContext());
-            List<SRecord> l6 = idb.getLitterincomeRecords(etentryid);
+            List<SRecord> incomeRecords = idb.getLitterincomeRecords(etentryid);
             idb.close();
             // Sums the number sold across every income record of this litter, including the record
             // being edited.
             int total_sold=0;
-            for(SRecord r6:l6){
-                String number = r6.getNumber();
-                int num = Integer.parseInt(number);
-                total_sold = total_sold + num;
+            for(SRecord incomeRecord:incomeRecords){
+                total_sold = total_sold + Integer.parseInt(incomeRecord.getNumber());
             }
 
             piglets_sold = ""+total_sold;
