@@ -120,10 +120,9 @@ public class CustomDeleteDialog extends Dialog implements android.view.View.OnCl
     }
 
     private void deleteRecord() {
-        String[] budetColArray = datasource.expenditureDets;
         // Expense rows are deleted through Sqldatasource opened in onCreate. Income rows go
         // through IncomeRecordsDBSQLiteHelper below.
-        datasource.deleteBudgetRecord("expense_records", budetColArray, deleteId);
+        datasource.deleteBudgetRecord("expense_records", datasource.expenditureDets, deleteId);
 
         Toast.makeText(c, selected + "Record Deleted", Toast.LENGTH_SHORT).show();
     }
