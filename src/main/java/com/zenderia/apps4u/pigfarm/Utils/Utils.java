@@ -35,8 +35,7 @@ public class Utils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // PNG is lossless, so the quality argument 0 has no effect.
         b.compress(Bitmap.CompressFormat.PNG, 0, stream);
-        byte[] byteArray = stream.toByteArray();
-        return byteArray;
+        return stream.toByteArray();
     }
 
     /**
@@ -110,8 +109,7 @@ public class Utils {
         Date dat = new Date(date);
         DateTime d = new DateTime(dat);
         // The result is negative once the date has passed. Partial days are dropped.
-        int days = Days.daysBetween(now, d).getDays();
-        return days;
+        return Days.daysBetween(now, d).getDays();
     }
 
     public boolean validateAge(String birth) {
