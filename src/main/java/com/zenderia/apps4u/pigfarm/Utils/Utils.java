@@ -131,10 +131,10 @@ public class Utils {
     }
 
 
-    public void setNewBatchNumber(String oberver, Context c) {
+    public void setNewBatchNumber(String batchNumber, Context c) {
         BatchNumbersDBSQLiteHelper batchdb = new BatchNumbersDBSQLiteHelper(c);
         BatchNos bno = new BatchNos();
-        bno.setNumber(oberver);
+        bno.setNumber(batchNumber);
         batchdb.addRecord(bno);
         batchdb.close();
     }
@@ -142,15 +142,15 @@ public class Utils {
     public void getNewBatchNumber(TextView et, Context c) {
 
         BatchNumbersDBSQLiteHelper db = new BatchNumbersDBSQLiteHelper(c);
-        List<BatchNos> l7 = db.getAllBatchNos();
+        List<BatchNos> batchNos = db.getAllBatchNos();
 
         db.close();
 
         int bid = 1;
         // The next number is one more than the first returned row's id. An empty table starts at
         // 1.
-        if (l7.size() != 0) {
-            bid = l7.get(0).getId() + 1;
+        if (batchNos.size() != 0) {
+            bid = batchNos.get(0).getId() + 1;
         }
 
         // Padded to four digits: 7 becomes B0007 and 42 becomes B0042. From 1000 on there is no
