@@ -137,7 +137,7 @@ SelectedSymptomListener mCallback;
         // failed cast, including the MainActivity one, is rethrown as a ClassCastException.
         try {
             context=getActivity();
-            ((MainActivity)context).fragmentCommunicator = (MainActivity.FragmentCommunicator)this;
+            ((MainActivity)context).fragmentCommunicator = this;
             mCallback = (SelectedSymptomListener) activity;
             mCallback2 = (AdapterListener) activity;
             mCallback3 = (ImageUrlListener) activity;

@@ -191,7 +191,7 @@ public class GettingStartedFragment extends Fragment {
             }
 
             if (x == 1) {
-                temp.setTextColor(Color.argb(100, (int) 23, (int) 44, (int) 33));
+                temp.setTextColor(Color.argb(100, 23, 44, 33));
                 temp.setTextSize(14);
             } else if (x > 1) {
 

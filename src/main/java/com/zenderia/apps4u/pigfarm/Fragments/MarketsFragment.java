@@ -212,7 +212,7 @@ public class MarketsFragment extends Fragment{
                     data.putDouble("latitude",Double.parseDouble(resultp.get("latitude")));
 
                     Fragment fragment =new MapsFragment();
-                    ((MapsFragment) fragment).setArguments(data);
+                    fragment.setArguments(data);
                     mFragmentTransaction.replace(R.id.map_frame,fragment);
                     mFragmentTransaction.addToBackStack(null);
                     mFragmentTransaction.commit();
@@ -239,7 +239,7 @@ public class MarketsFragment extends Fragment{
 
 
                     Fragment fragment =new MarketDetailsFragment();
-                    ((MarketDetailsFragment) fragment).setArguments(data);
+                    fragment.setArguments(data);
                     mFragmentTransaction.replace(R.id.container_body,fragment,"hasback");
                     mFragmentTransaction.addToBackStack(null);
                     mFragmentTransaction.commit();
