@@ -229,8 +229,8 @@ public class BoarPerformanceFragment extends Fragment {
                 // DaysConverter. If there are no weight records, weightDate.get(0) throws here, so
                 // the weight labels keep N/A while the list shows no rows.
                 try{
-                    String strWeight = daysConverter.DaysConverter(newDays);
-                    bp_age.setText(""+strWeight);
+                    String strAge = daysConverter.DaysConverter(newDays);
+                    bp_age.setText(""+strAge);
                     bp_weight_date.setText("N/A");
                     bp_weight_val.setText("N/A");
 
@@ -446,11 +446,9 @@ public class BoarPerformanceFragment extends Fragment {
     {
 
         String[] allcolumns = datasource.breedColumns;
-        // This is the row id from list 6 of the selected position. When the placeholder is
+        // columnId is the row id from list 6 of the selected position. When the placeholder is
         // selected it is "0".
-        String b = columnId;
-
-        datasource.deletePigRecord("breed_records",allcolumns,b);
+        datasource.deletePigRecord("breed_records",allcolumns,columnId);
 
         Toast.makeText(getActivity(),"Boar "+bp_id.getText().toString() + " Deleted",Toast.LENGTH_SHORT).show();
     }
