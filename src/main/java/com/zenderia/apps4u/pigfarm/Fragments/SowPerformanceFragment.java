@@ -115,7 +115,7 @@ public class SowPerformanceFragment extends Fragment {
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
-                             Bundle onCreate){
+                             Bundle savedInstanceState){
         View view;
         view = inflater.inflate(R.layout.fragment_sow_perfomance_records, container, false);
 
@@ -327,10 +327,10 @@ public class SowPerformanceFragment extends Fragment {
                         DateWeights=datasource.getWeightRecords(pigId);
                         weightDate=DateWeights.get(0);
                         weightVal=DateWeights.get(1);
-                        String date2=weightDate.get(0);
-                        String weighty=weightVal.get(0)+" kg";
-                        sp_weight_date.setText(""+date2);
-                        sp_weight_val.setText(""+weighty);
+                        String pigWeightDate=weightDate.get(0);
+                        String pigWeightVal=weightVal.get(0)+" kg";
+                        sp_weight_date.setText(""+pigWeightDate);
+                        sp_weight_val.setText(""+pigWeightVal);
                     }catch (Exception e){}
                 }catch (Exception e){}
             }
@@ -636,7 +636,7 @@ public class SowPerformanceFragment extends Fragment {
         db.close();
         DaysConverter converter=new DaysConverter();
         Utils utils=new Utils();
-        String date1;
+        String dueDate;
         title.clear();
         for (TaskTB task : tasks) {
             title.add(new String(task.getDesc()));
@@ -644,10 +644,10 @@ public class SowPerformanceFragment extends Fragment {
             // The due date is stored as milliseconds in a string. It is formatted with the default
             // locale's date format before being handed to getDaysRemaining. A non-numeric value
             // throws NumberFormatException.
-            date1 = DateFormat.getDateInstance().format(Long.parseLong(task.getDueDate()));
-            Log.i("Days",""+utils.getDaysRemaining(date1));
+            dueDate = DateFormat.getDateInstance().format(Long.parseLong(task.getDueDate()));
+            Log.i("Days",""+utils.getDaysRemaining(dueDate));
 
-            int d=utils.getDaysRemaining(date1);
+            int d=utils.getDaysRemaining(dueDate);
             // A negative count means the date has passed. For example, -3 is shown as the
             // converted 3 days followed by " Ago".
             if(d<0){
@@ -703,10 +703,10 @@ public class SowPerformanceFragment extends Fragment {
         if(DateWeights.get(0).size()!=0){
             weightDate=DateWeights.get(0);
             weightVal=DateWeights.get(1);
-            String date2 = weightDate.get(0);
-            String weighty = weightVal.get(0)+" kg";
-            sp_weight_date.setText("" + date2);
-            sp_weight_val.setText(""+weighty);
+            String pigWeightDate = weightDate.get(0);
+            String pigWeightVal = weightVal.get(0)+" kg";
+            sp_weight_date.setText("" + pigWeightDate);
+            sp_weight_val.setText(""+pigWeightVal);
         }
 
         SowServicingDBSQLiteHelper serviceDB=new SowServicingDBSQLiteHelper(getActivity());
