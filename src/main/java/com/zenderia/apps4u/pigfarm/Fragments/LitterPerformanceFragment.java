@@ -556,8 +556,8 @@ public class LitterPerformanceFragment extends Fragment {
         DateTime currentDate = new DateTime();
         // Date(String) parses the stored date text. Text it cannot parse throws
         // IllegalArgumentException, and nothing here catches it.
-        Date date3 = new Date(startdate);
-        DateTime sdate = new DateTime(date3);
+        Date birthDate = new Date(startdate);
+        DateTime sdate = new DateTime(birthDate);
 
         Days d = Days.daysBetween(sdate, currentDate);
         int days = d.getDays();
