@@ -86,7 +86,7 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
     }
 
     @Override
-    public void passDataToFragment(String[] earNotch) {
+    public void passDataToFragment(String[] someValues) {
 
     }
 
@@ -464,10 +464,10 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
         // The value is truncated to long before it is passed as the lower bound.
-        long thirtyDaysBack = (long) new Utils().dayOfMonthFoot();
+        long prevM = (long) new Utils().dayOfMonthFoot();
         double total_amt = 0;
 
-        List<SRecord> records =  datasource.getAllExpenseRecords(""+ thirtyDaysBack, ""+ mdate.getMillis());
+        List<SRecord> records =  datasource.getAllExpenseRecords(""+ prevM, ""+ mdate.getMillis());
         for (SRecord record : records){
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
@@ -503,10 +503,10 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
-        long thirtyDaysBack = (long) new Utils().dayOfYearFoot();
+        long prevY = (long) new Utils().dayOfYearFoot();
         double total_amt = 0;
 
-        List<SRecord> records =  datasource.getAllExpenseRecords(""+ thirtyDaysBack, ""+ mdate.getMillis());
+        List<SRecord> records =  datasource.getAllExpenseRecords(""+ prevY, ""+ mdate.getMillis());
         for (SRecord record : records){
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
@@ -555,9 +555,9 @@ public class ExpenseFragment extends Fragment  implements MainActivity.FragmentC
         Date date = now.withTimeAtStartOfDay().toDate();
         DateTime mdate = new DateTime(date);
         Log.i("Today", "" + formattedDate);
-        long thirtyDaysBack = (long) new Utils().dayOfWeekFoot();
+        long prevW = (long) new Utils().dayOfWeekFoot();
         double total_amt = 0;
-        List<SRecord> records =  datasource.getAllExpenseRecords(""+ thirtyDaysBack, ""+ mdate.getMillis());
+        List<SRecord> records =  datasource.getAllExpenseRecords(""+ prevW, ""+ mdate.getMillis());
         for (SRecord record : records){
             values2.add(record.getRecord_type());
             values3.add(record.getRecord_amount());
