@@ -136,26 +136,26 @@ public class CommonDiseasesTabFragment extends Fragment {
                 // On tablets the details are shown beside the list, otherwise in a separate activity
                 if(TabPresence!=null) {
 
-                    HashMap<String,String> question = new HashMap<String,String>();
+                    HashMap<String,String> disease = new HashMap<String,String>();
                     // The position is valid for mDataList because the adapter's names and these
                     // maps are appended in the same loop.
-                    question = mDataList.get(position);
+                    disease = mDataList.get(position);
 
-                    txt_disease_name.setText(question.get("disease"));
-                    txt_desc.setText(question.get("desc"));
-                    txt_prevention.setText(question.get("prevention"));
-                    txt_desc.setText(question.get("desc"));
+                    txt_disease_name.setText(disease.get("disease"));
+                    txt_desc.setText(disease.get("desc"));
+                    txt_prevention.setText(disease.get("prevention"));
+                    txt_desc.setText(disease.get("desc"));
 
 
 
                     disease_image.setDefaultImageResId(R.drawable.slide);
-                    disease_image.setImageUrl(question.get("image"), VolleyApplication.getInstance().getImageLoader());
+                    disease_image.setImageUrl(disease.get("image"), VolleyApplication.getInstance().getImageLoader());
 
                     String symptoms = "";
                     DiseasesDBSQLiteHelper dbSQLiteHelper = new DiseasesDBSQLiteHelper(getActivity());
                     // The "id" value was built from an int in RetrievePopulateData, so parsing it
                     // back cannot fail for these rows.
-                    List<DRecord> list = dbSQLiteHelper.getDiseaseSymptoms(Integer.parseInt(question.get("id")));
+                    List<DRecord> list = dbSQLiteHelper.getDiseaseSymptoms(Integer.parseInt(disease.get("id")));
                     dbSQLiteHelper.close();
                     for (DRecord record :
                             list) {
@@ -167,17 +167,17 @@ public class CommonDiseasesTabFragment extends Fragment {
 
                 }else {
 
-                    HashMap<String,String> question = new HashMap<String,String>();
-                    question = mDataList.get(position);
+                    HashMap<String,String> disease = new HashMap<String,String>();
+                    disease = mDataList.get(position);
 
                     // Only the disease fields are passed on; the details screen gets "id" to look
                     // up symptoms itself.
                     Bundle bundle = new Bundle();
-                    bundle.putString("id", question.get("id"));
-                    bundle.putString("image", question.get("image"));
-                    bundle.putString("disease", question.get("disease"));
-                    bundle.putString("desc", question.get("desc"));
-                    bundle.putString("prevention",question.get("prevention"));
+                    bundle.putString("id", disease.get("id"));
+                    bundle.putString("image", disease.get("image"));
+                    bundle.putString("disease", disease.get("disease"));
+                    bundle.putString("desc", disease.get("desc"));
+                    bundle.putString("prevention",disease.get("prevention"));
 
 
                     Intent i = new Intent(getActivity(),DiseaseDetailsActivity.class);
@@ -246,18 +246,18 @@ public class CommonDiseasesTabFragment extends Fragment {
                         // one DRecord row.
                         for (int i = 0; i < mJSONArray.length(); i++) {
 
-                            JSONObject survey = mJSONArray.getJSONObject(i);
+                            JSONObject diseaseJson = mJSONArray.getJSONObject(i);
 
-                            int id = survey.getInt("id");
-                            String disease = survey.getString("disease");
-                            String img = survey.getString("image");
-                            String desc = survey.getString("disease_desc");
-                            String prevention = survey.getString("prevention");
-                            int sympid = survey.getInt("sympid");
-                            String symptom = survey.getString("symptom");
-                            String bodypart = survey.getString("bodypart");
-                            String symp_desc = survey.getString("symp_desc");
-                            String weight = survey.getString("weight");
+                            int id = diseaseJson.getInt("id");
+                            String disease = diseaseJson.getString("disease");
+                            String img = diseaseJson.getString("image");
+                            String desc = diseaseJson.getString("disease_desc");
+                            String prevention = diseaseJson.getString("prevention");
+                            int sympid = diseaseJson.getInt("sympid");
+                            String symptom = diseaseJson.getString("symptom");
+                            String bodypart = diseaseJson.getString("bodypart");
+                            String symp_desc = diseaseJson.getString("symp_desc");
+                            String weight = diseaseJson.getString("weight");
 
 
                             DRecord mRecord = new DRecord(id, disease, img, desc, prevention, sympid, symptom, bodypart, symp_desc, weight);
@@ -346,7 +346,7 @@ public class CommonDiseasesTabFragment extends Fragment {
      */
     private class RetrievePopulateData extends AsyncTask<Void, Void, ArrayList<String>> {
 
-        ArrayList<String> MarketDB = new ArrayList<String>();
+        ArrayList<String> diseaseNames = new ArrayList<String>();
 
         @Override
         protected ArrayList<String> doInBackground(Void... params) {
@@ -360,32 +360,32 @@ public class CommonDiseasesTabFragment extends Fragment {
             for (DRecord record : list) {
                 diseasesID.add(new Integer(record.getDId()));
                 diseases.add(new String(record.getDisease()));
-                MarketDB.add(new String(record.getDisease()));
+                diseaseNames.add(new String(record.getDisease()));
                 images.add(new String(record.getImgurl()));
                 description.add(new String(record.getDDesc()));
                 prevention.add(new String(record.getPrevention()));
 
-                HashMap<String,String> question = new HashMap<String,String>();
-                question.put("id", "" + record.getDId());
-                question.put("disease", record.getDisease());
+                HashMap<String,String> disease = new HashMap<String,String>();
+                disease.put("id", "" + record.getDId());
+                disease.put("disease", record.getDisease());
                 // The stored value is only an image name; it is appended to the server's images
                 // path, so "a.png" becomes that path followed by "a.png".
-                question.put("image", Constants.URL_BASE + Constants.GET_IMAGES + record.getImgurl());
-                question.put("desc", record.getDDesc());
-                question.put("prevention", record.getPrevention());
+                disease.put("image", Constants.URL_BASE + Constants.GET_IMAGES + record.getImgurl());
+                disease.put("desc", record.getDDesc());
+                disease.put("prevention", record.getPrevention());
 
-                mDataList.add(question);
+                mDataList.add(disease);
             }
 
             list.clear();
 
-            return MarketDB;
+            return diseaseNames;
         }
 
         @Override
-        protected void onPostExecute(ArrayList<String> aVoid) {
-            super.onPostExecute(aVoid);
-            CommonDiseasesListAdapter adapter = new CommonDiseasesListAdapter(getActivity(),aVoid);
+        protected void onPostExecute(ArrayList<String> names) {
+            super.onPostExecute(names);
+            CommonDiseasesListAdapter adapter = new CommonDiseasesListAdapter(getActivity(),names);
 
             recyclerView.setAdapter(adapter);
 
