@@ -226,27 +226,27 @@ SelectedSymptomListener mCallback;
                 DiseasesDBSQLiteHelper db = new DiseasesDBSQLiteHelper(getActivity());
                 double valueTotal=0.0;
                 for (int x = 0; x < SELECTED.length; x++) {
-                    String disease = "Normal";
+                    String symptomId = "Normal";
                     try {
                         // Concatenation turns a null entry into the text "null", so null entries
                         // and "Normal" entries are both skipped below.
-                        disease = "" + SELECTED[x];
-                        Log.i("T" + x, " " + disease);
+                        symptomId = "" + SELECTED[x];
+                        Log.i("T" + x, " " + symptomId);
                     } catch (Exception e) {
-                        Log.i("T" + x, " " + disease);
+                        Log.i("T" + x, " " + symptomId);
                     }
-                    if (disease.equals("null")) {
-                        Log.i("T" + x, "" + (disease.equals("null")));
+                    if (symptomId.equals("null")) {
+                        Log.i("T" + x, "" + (symptomId.equals("null")));
                     }
-                    if (disease.equals("null") || disease.equals("Normal")) {
+                    if (symptomId.equals("null") || symptomId.equals("Normal")) {
 
                     } else {
 
-                        List<DRecord> database = db.getDiseases(SELECTED[x]);
+                        List<DRecord> records = db.getDiseases(SELECTED[x]);
                         // The helper is closed after every per-symptom query.
                         db.close();
                         // looping through all rows and adding to list
-                        for (DRecord record : database) {
+                        for (DRecord record : records) {
                             HashMap<String, String> map = new HashMap<String, String>();
                             map.put("DID", "" + record.getDId());
                             map.put("DISEASE", record.getDisease());
@@ -318,47 +318,47 @@ SelectedSymptomListener mCallback;
                 diseaseList = new ArrayList<HashMap<String, String>>();
                 diseaseList.addAll(hs);
 String[] quality = new String[]{};
-                ArrayList<String> arrayList = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList1 = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList2 = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList3 = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList4 = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList5 = new ArrayList<String>(Arrays.asList(quality));
-                ArrayList<String> arrayList6 = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> diseaseLabels = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> diseaseIds = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> preventions = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> descriptions = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> imageUrls = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> diseaseNames = new ArrayList<String>(Arrays.asList(quality));
+                ArrayList<String> weights = new ArrayList<String>(Arrays.asList(quality));
                 for (HashMap<String, String> map : diseaseList){
                     // Share of the total weight. For example, weights 6 and 4 out of 10 give 60
                     // and 40.
                     double m = (Double.parseDouble(map.get("WIEGHT"))/valueTotal)*100;
-                    arrayList1.add(map.get("DID"));
-                    arrayList2.add(map.get("PREV"));
-                    arrayList3.add(map.get("DESC"));
-                    arrayList4.add(map.get("IMGURL"));
-                    arrayList5.add(map.get("DISEASE"));
+                    diseaseIds.add(map.get("DID"));
+                    preventions.add(map.get("PREV"));
+                    descriptions.add(map.get("DESC"));
+                    imageUrls.add(map.get("IMGURL"));
+                    diseaseNames.add(map.get("DISEASE"));
                   // Every band adds the same entry, so each disease appears exactly once whatever
                   // its share. The label reads like "Name(60 % )".
                   if(m>79){
-                      arrayList.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
-                      arrayList6.add(map.get("WIEGHT"));
+                      diseaseLabels.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
+                      weights.add(map.get("WIEGHT"));
                       continue;
                   }
                     if(m>59){
-                        arrayList.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
-                        arrayList6.add(map.get("WIEGHT"));
+                        diseaseLabels.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
+                        weights.add(map.get("WIEGHT"));
                         continue;
                     }
                     if(m>39){
-                        arrayList.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
-                        arrayList6.add(map.get("WIEGHT"));
+                        diseaseLabels.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
+                        weights.add(map.get("WIEGHT"));
                         continue;
                     }
                     if(m>19){
 
-                        arrayList.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
-                        arrayList6.add(map.get("WIEGHT"));
+                        diseaseLabels.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
+                        weights.add(map.get("WIEGHT"));
                         continue;
                     }
-                    arrayList.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
-                    arrayList6.add(map.get("WIEGHT"));
+                    diseaseLabels.add(map.get("DISEASE")+"("+Math.round(m)+" % )");
+                    weights.add(map.get("WIEGHT"));
 
                 }
 
@@ -367,13 +367,13 @@ String[] quality = new String[]{};
                 // including "WIEGHT".
                 if(diseaseList.size()>0) {
                     Bundle bundle = new Bundle();
-                    bundle.putStringArrayList("DID", arrayList1);
-                    bundle.putStringArrayList("PREV", arrayList2);
-                    bundle.putStringArrayList("IMGURL", arrayList4);
-                    bundle.putStringArrayList("DESC", arrayList3);
-                    bundle.putStringArrayList("DISEASESP", arrayList5);
-                    bundle.putStringArrayList("DISEASES", arrayList);
-                    bundle.putStringArrayList("WIEGHT", arrayList6);
+                    bundle.putStringArrayList("DID", diseaseIds);
+                    bundle.putStringArrayList("PREV", preventions);
+                    bundle.putStringArrayList("IMGURL", imageUrls);
+                    bundle.putStringArrayList("DESC", descriptions);
+                    bundle.putStringArrayList("DISEASESP", diseaseNames);
+                    bundle.putStringArrayList("DISEASES", diseaseLabels);
+                    bundle.putStringArrayList("WIEGHT", weights);
                     Intent intent = new Intent(getActivity(), PossibleDiseaseActivity.class);
                     intent.putExtras(bundle);
                     startActivity(intent);
@@ -409,7 +409,7 @@ String[] quality = new String[]{};
      * Only valid on the tablet layout, where these views exist. The text is set at once, and the
      * image appears when the request completes.
      */
-    public void setDiseaseDetails(String nameStrings,String DiseaseName,String desc,String prevention,String imgUrl){
+    public void setDiseaseDetails(String symptoms,String DiseaseName,String desc,String prevention,String imgUrl){
 
         ImageRequest request = new ImageRequest(imgUrl,
                 new Response.Listener<Bitmap>() {
@@ -436,7 +436,7 @@ String[] quality = new String[]{};
         VolleyApplication.getInstance().getRequestQueue().add(request);
         txt_desc.setText(desc);
         txt_disease_name.setText(DiseaseName);
-        txt_symptom.setText(nameStrings);
+        txt_symptom.setText(symptoms);
         txt_prevention.setText(prevention);
     }
 public static void getSelectedSymptomArray(String[] selectedSymptomArray){
