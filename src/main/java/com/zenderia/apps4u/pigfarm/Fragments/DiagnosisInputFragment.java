@@ -171,23 +171,23 @@ public class DiagnosisInputFragment extends Fragment implements MainActivity.Fra
 
                 for (int i = 0;  i < SELECTED.length; i++) {
 
-                    String str;
+                    String symptomId;
 
                     try {
-                        str = "" + SELECTED[i];
-                        Log.i("T" + i, " " + str);
+                        symptomId = "" + SELECTED[i];
+                        Log.i("T" + i, " " + symptomId);
                     } catch (Exception e) {
 
-                        str = "Normal";
+                        symptomId = "Normal";
 
-                        Log.i("T" + i, " " + str);
+                        Log.i("T" + i, " " + symptomId);
                     }
-                    if (("" + str).equals("null") ) {
+                    if (("" + symptomId).equals("null") ) {
                         Log.i("T" + i, "true");
                     }
                     // Concatenating a null element gives "null". Such entries, and the "Normal"
                     // placeholder, add no diseases and no weight.
-                    if(!(""+str).equals("null") && !(""+str).equals("Normal")) {
+                    if(!(""+symptomId).equals("null") && !(""+symptomId).equals("Normal")) {
                         List<DRecord> clist = db.getDiseases(SELECTED[i]);
                         db.close();
 
