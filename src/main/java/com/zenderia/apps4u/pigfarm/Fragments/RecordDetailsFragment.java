@@ -259,13 +259,13 @@ public class RecordDetailsFragment extends Fragment {
      */
     private void updateLitterIncomeRecord(String id, String number, Context context) {
         //update the number on the income record
-        IncomeRecordsDBSQLiteHelper loan = new IncomeRecordsDBSQLiteHelper(context);
+        IncomeRecordsDBSQLiteHelper incomeDb = new IncomeRecordsDBSQLiteHelper(context);
         // Only the id and number are set on the record passed to updateLitterIncomeRecord.
-        SRecord newloan = new SRecord();
-        newloan.setId(Integer.parseInt(id));
-        newloan.setNumber(number);
-        loan.updateLitterIncomeRecord(newloan);
-        loan.close();
+        SRecord incomeRecord = new SRecord();
+        incomeRecord.setId(Integer.parseInt(id));
+        incomeRecord.setNumber(number);
+        incomeDb.updateLitterIncomeRecord(incomeRecord);
+        incomeDb.close();
     }
 
     /**
@@ -276,10 +276,10 @@ public class RecordDetailsFragment extends Fragment {
         Sqldatasource db = new Sqldatasource(getActivity());
         // The data source must be opened before the update, and it is closed right after.
         db.open();
-        SRecord newLoan = new SRecord();
-        newLoan.setPigid(pigid);
-        newLoan.setStatus(status);
-        db.updatePigRecord(newLoan);
+        SRecord pigRecord = new SRecord();
+        pigRecord.setPigid(pigid);
+        pigRecord.setStatus(status);
+        db.updatePigRecord(pigRecord);
         db.close();
     }
 
