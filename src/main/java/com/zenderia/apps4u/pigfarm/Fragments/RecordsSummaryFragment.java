@@ -158,19 +158,19 @@ public class RecordsSummaryFragment extends Fragment {
         inc_amount = String.valueOf(amount);
 
 
-        double ill = Double.parseDouble(inc_amount);
-        double ell;
+        double income = Double.parseDouble(inc_amount);
+        double expense;
         if (values_exp.size() != 0){
             // The expense shown is the last entry of that list, not a sum of it; an empty list
             // gives 0.
-            ell =  Double.parseDouble(values_exp.get(values_exp.size() - 1));
+            expense =  Double.parseDouble(values_exp.get(values_exp.size() - 1));
         }else{
-            ell = 0;
+            expense = 0;
         }
 
-        tv_exp.setText(ell+" Ush");
+        tv_exp.setText(expense+" Ush");
         // For example, income 1500.0 and expense 400.0 display as "1100.0 Ush".
-        double gain = ill - ell;
+        double gain = income - expense;
 
         tv_netincome.setText(gain+" Ush");
 
