@@ -502,11 +502,11 @@ public class HomeFragment extends Fragment {
             GSdb.close();
             clearArrays();
 
-            for (GSRecord usr : list) {
-                int id = usr.getGSId();
-                String heading = usr.getHeading();
-                String imageurl = usr.getImgurl();
-                String body = usr.getDesc();
+            for (GSRecord record : list) {
+                int id = record.getGSId();
+                String heading = record.getHeading();
+                String imageurl = record.getImgurl();
+                String body = record.getDesc();
                 mTitles.add(new String(heading));
                 mImages.add(new String(imageurl));
                 mBody.add(new String(body));
@@ -559,11 +559,11 @@ public class HomeFragment extends Fragment {
             GSdb.close();
             clearArrays();
 
-            for (GSRecord usr : list) {
-                int id = usr.getGSId();
-                String heading = usr.getHeading();
-                String imageurl = usr.getImgurl();
-                String body = usr.getDesc();
+            for (GSRecord record : list) {
+                int id = record.getGSId();
+                String heading = record.getHeading();
+                String imageurl = record.getImgurl();
+                String body = record.getDesc();
                 mTitles.add(new String(heading));
                 mImages.add(new String(imageurl));
                 mBody.add(new String(body));
