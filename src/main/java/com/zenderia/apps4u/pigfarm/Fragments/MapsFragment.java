@@ -15,7 +15,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.zenderia.apps4u.pigfarm.R;
 
 public class MapsFragment extends Fragment {
-    MapView m;
+    MapView mapView;
     String name, desc, location;
     double latitude, longitude;
 
@@ -23,10 +23,10 @@ public class MapsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.map_fragment, container, false);
 
-        m = (MapView) v.findViewById(R.id.mapView);
+        mapView = (MapView) v.findViewById(R.id.mapView);
         // MapView needs the fragment lifecycle forwarded to it: onCreate here, and onResume,
         // onPause, onDestroy and onLowMemory below.
-        m.onCreate(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         // Arguments are required, with latitude and longitude as doubles. A missing bundle throws
         // here; missing coordinates read as 0.0.
         Bundle b=getArguments();
@@ -37,15 +37,15 @@ public class MapsFragment extends Fragment {
         longitude=b.getDouble("longitude");
         // This local LatLng hides the location string field for the rest of the method.
         LatLng location =new LatLng(latitude,longitude);
-        m.getMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        mapView.getMap().setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // The Maps API throws a SecurityException here unless location permission has been
         // granted.
-        m.getMap().setMyLocationEnabled(true);
-        m.getMap().addMarker(new MarkerOptions()
+        mapView.getMap().setMyLocationEnabled(true);
+        mapView.getMap().addMarker(new MarkerOptions()
                     .position(location)
                     .title(name)
                     .snippet(desc));
-        m.getMap().moveCamera(CameraUpdateFactory.newLatLng(location));
+        mapView.getMap().moveCamera(CameraUpdateFactory.newLatLng(location));
         // Zoom 19 is close street level, and bearing 0 points the camera north.
         CameraPosition cameraPosition = new CameraPosition.Builder()
                 .target(location)      // Sets the center of the map to location user
@@ -53,34 +53,34 @@ public class MapsFragment extends Fragment {
                 .bearing(0)                // Sets the orientation of the camera to north
                 .tilt(90)                   // Sets the tilt of the camera to 90 degrees
                 .build();                   // Creates a CameraPosition from the builder
-            m.getMap().animateCamera(CameraUpdateFactory.zoomIn());
-            m.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+            mapView.getMap().animateCamera(CameraUpdateFactory.zoomIn());
+            mapView.getMap().animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
 
         return v;
     }
     @Override
     public void onResume() {
         super.onResume();
-        m.onResume();
+        mapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        m.onPause();
+        mapView.onPause();
 
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        m.onDestroy();
+        mapView.onDestroy();
     }
 
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        m.onLowMemory();
+        mapView.onLowMemory();
     }
 
 
